@@ -1,0 +1,134 @@
+package app.net.interceptor;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.sydelor.android.okhttp.interceptor.BaseInterceptor;
+
+import app.config.ApiConfig;
+import app.util.AesCipher;
+import app.util.DeviceUtils2;
+
+import java.io.IOException;
+import java.security.SecureRandom;
+
+import o.FormBody;
+import o.HttpUrl;
+import o.Interceptor;
+import o.Request;
+import o.RequestBody;
+import o.Response;
+import o.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SignatureInterceptor extends BaseInterceptor {
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String encryptHeader = request.a(ApiConfig.encryptionTypeHeader);
+        // Only a header value of "true", in any case, turns encryption on; a missing header gives
+        // false.
+        boolean needEncrypt  = Boolean.valueOf(encryptHeader);
+        Response response;
+        if (needEncrypt) {
+            // 随机生成16位十六进制字符串作为本次请求的iv
+            String secretKey = randomHexIv();
+
+            Request original = request;
+            HttpUrl originalHttpUrl = original.n();
+            RequestBody body = original.f();
+            // Only form bodies are encrypted; other bodies go out as they are, though the response
+            // is still decrypted below.
+            if (body instanceof FormBody) {
+                Request.Builder builder = original.l();
+                // The per-request iv is sent under vx alongside the encrypted body.
+                builder.a("vx", secretKey);
+                FormBody formBody = (FormBody) body;
+                JSONObject bodyObject = new JSONObject();
+                for (int i = 0; i < formBody.b(); i++) {
+                    try {
+                        // Form fields become one JSON object; a repeated name keeps only its last
+                        // value.
+                        bodyObject.put(formBody.c(i), formBody.d(i));
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                String bodyString = bodyObject.toString();
+                String encryptedBase64 = "";
+                try{
+                    encryptedBase64 = AesCipher.encrypt(bodyString, ApiConfig.encryptionKey, secretKey);
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // Line breaks and outer spaces are stripped so the Base64 fits in one form value.
+                encryptedBase64 = encryptedBase64.replaceAll("\r", "");
+                encryptedBase64 = encryptedBase64.replaceAll("\n", "");
+                encryptedBase64 = encryptedBase64.trim();
+                Log.e("request", encryptedBase64);
+                Log.e("request iv", secretKey);
+
+                FormBody encodeBody = new FormBody.Builder().a("param", encryptedBase64).a();
+                builder.c(encodeBody);
+                request = builder.b(originalHttpUrl).a();
+            }
+            response = chain.a(request);
+            needEncrypt = Boolean.valueOf(encryptHeader);
+            if (needEncrypt) {
+                ResponseBody responseBody =  response.F();
+                // Reading the string consumes the body, so a new body is built from dataObject
+                // below.
+                String responseString = responseBody.string();
+                Log.e("response", responseString);
+                if (!TextUtils.isEmpty(responseString)) {
+                    try {
+                        JSONObject apiResponse = new JSONObject(responseString);
+                        String dataStr = apiResponse.getString("data");
+                        JSONObject dataObject = new JSONObject(dataStr);
+
+                        if (dataObject.has("param")) {
+                            String encryptedBase64 = dataObject.getString("param");
+                            String sign = dataObject.getString("sign");
+                            if (!TextUtils.isEmpty(encryptedBase64)) {
+                                // The iv for decryption is the response's sign field, not the vx
+                                // that was sent.
+                                String plainText = AesCipher.decrypt(encryptedBase64, ApiConfig.encryptionKey, sign);
+                                dataObject.put("data", plainText);
+                                Log.e("response data", plainText);
+                            }
+                        }
+                        Log.e("response json", dataObject.toString());
+                        // The new body holds only the inner data object, with the plaintext under
+                        // its own data key.
+                        responseBody = ResponseBody.create(responseBody.contentType(), dataObject.toString());
+                        response = response.R().a(responseBody).a();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+        }else {
+            response = chain.a(request);
+        }
+        return response;
+    }
+
+    /**
+     * 8 random bytes as two lowercase hex digits each give 16 characters; e.g. byte -1 becomes
+     * "ff".
+     */
+    private static String randomHexIv() {
+        byte[] bytes = new byte[8];
+        new SecureRandom().nextBytes(bytes);
+        StringBuilder sb = new StringBuilder(16);
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}

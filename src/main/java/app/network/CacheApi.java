@@ -1,0 +1,26 @@
+package app.network;
+
+import com.sydelor.android.okhttp.CacheType;
+
+import o.h0;
+
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
+
+import s.e_2;
+
+public class CacheApi extends ApiClient {
+
+    public static e_2<h0> getWithCache(String url) {
+        CacheService cacheService = getCommonRetrofit().create(CacheService.class);
+        // The cache policy travels as a request header; url may be absolute or relative to
+        // BASE_URL.
+        return cacheService.loadCached(CacheType.CACHE_ELSE_NETWORK.toString(),url);
+    }
+
+    public interface CacheService {
+        @GET
+        e_2<h0> loadCached(@Header("ok_header_cache_type") String cacheType, @Url String url);
+    }
+}

@@ -1,0 +1,89 @@
+package app.network;
+
+import com.sydelor.android.okhttp.OkType;
+
+import app.network2.OkHttpClients;
+import app.net.progress.ProgressInfo;
+import app.net.progress.ProgressInterceptor;
+import app.util.DeviceUtils2;
+import app.util.DirUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import o.c0;
+import o.e0;
+import o.g0;
+import o.h0;
+
+import s.e_2;
+import s.l_2;
+
+/**
+ * 根据URL下载文件，并通过订阅者回调进度
+ */
+public final class DownloadOnSubscribe implements e_2.a<ProgressInfo> {
+    /**
+     * Downloads on the subscribing thread and reports progress and the finished file to the
+     * subscriber.
+     */
+    public final String url;
+
+    public final ProgressInfo progressInfo;
+
+    public DownloadOnSubscribe(String url, ProgressInfo progressInfo) {
+        this.url = url;
+        this.progressInfo = progressInfo;
+    }
+
+
+    @Override
+    public void call(final l_2<? super ProgressInfo> subscriber) {
+        // Without a subscriber nothing is downloaded.
+        if (subscriber == null) return;
+        e0 request = new e0.a().c(url).a();
+        // A client with a ProgressInterceptor reporting to this subscriber is built for each call.
+        c0 client =OkHttpClients.getClient(OkType.DOWNLOAD).R().b(new ProgressInterceptor(new DownloadProgressListener(this, subscriber))).a();
+        InputStream inputStream = null;
+        FileOutputStream fos = null;
+        try {
+            g0 response = client.a(request).execute();
+            response.a("Content-Disposition");
+            // The name is an md5 hash, so the same request always writes to the same file, and the
+            // stream below truncates it.
+            File file = new File(DirUtils.getDownloadDir(), DeviceUtils2.md5(request.n().toString()));
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            h0 body1 = response.F();
+            // Copies in 2048-byte chunks.
+            byte[] bytes = new byte[2 * 1024];
+            inputStream = response.F().byteStream();
+            int len;
+            fos = new FileOutputStream(file);
+            while ((len = inputStream.read(bytes)) != -1) {
+                fos.write(bytes, 0, len);
+            }
+            fos.flush();
+            // The final emission carries done=true and the file, with the written length set to
+            // the full length.
+            progressInfo.update(body1.contentLength(), body1.contentLength(), true,file);
+            subscriber.onNext(progressInfo);
+            subscriber.onCompleted();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // Both streams are closed whether or not the copy succeeded; errors on close are
+            // ignored.
+            try {
+                if (inputStream != null)
+                    inputStream.close();
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.sydelor.android.okhttp.interceptor;
+
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+import com.sydelor.android.okhttp.CacheType;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import okhttp3.internal.cache.DiskLruCache;
+
+import okio.Source;
+
+public abstract class BaseInterceptor implements Interceptor {
+
+    /**
+     * Null or empty gives FORCE_NETWORK and an unmatched name gives DEFAULT. Both sides are
+     * trimmed before comparing, so " FORCE_CACHE " matches when it equals a constant's toString().
+     */
+    public static CacheType parse(String cacheTypeName){
+        if (TextUtils.isEmpty(cacheTypeName)){
+            return CacheType.FORCE_NETWORK;
+        }
+        if (cacheTypeName.trim().equals( CacheType.CACHE_ELSE_NETWORK.toString().trim())){
+            return CacheType.CACHE_ELSE_NETWORK;
+        }else if (cacheTypeName.trim().equals( CacheType.NETWORK_ELSE_CACHE.toString().trim())){
+            return CacheType.NETWORK_ELSE_CACHE;
+        }else if (cacheTypeName.trim().equals( CacheType.FORCE_CACHE.toString().trim())){
+            return CacheType.FORCE_CACHE;
+        }else if (cacheTypeName.trim().equals( CacheType.FORCE_NETWORK.toString().trim())){
+            return CacheType.FORCE_NETWORK;
+        }
+        return CacheType.DEFAULT;
+    }
+
+    /**
+     * Reads the cache type from the ok_header_cache_type request header. A request without it is
+     * treated as FORCE_NETWORK.
+     */
+    public CacheType getRequestCacheType(Request request){
+        return parse(request.header("ok_header_cache_type"));
+    }
+
+    /**
+     * 需要使用反射机制来解析
+     */
+    @Nullable
+    public Response getResponseByCache(Cache cacheInterceptor,Request request){
+        // Reaches the Cache's private urlToKey method and cache field by reflection. Any caught
+        // lookup or invocation failure is printed and returns null, as does an empty key, a
+        // missing snapshot or a missing source.
+        Class<? extends Cache> cacheInterceptorClass = cacheInterceptor.getClass();
+        try {
+            //获取网络请求对应的key
+            Method urlToKey = cacheInterceptorClass.getDeclaredMethod("urlToKey", Request.class);
+            urlToKey.setAccessible(true);
+            Object urlResult = urlToKey.invoke(cacheInterceptor, request);
+
+            String url = (String) urlResult;
+            //获取cache对象
+            DiskLruCache cache = null;
+            Field cacheField = cacheInterceptorClass.getDeclaredField("cache");
+            cacheField.setAccessible(true);
+            Object cacheObj = cacheField.get(cacheInterceptor);
+            cache = (DiskLruCache) cacheObj;
+
+            if (TextUtils.isEmpty(url)){
+                return null;
+            }
+            //根据key获取缓存数据
+            DiskLruCache.Snapshot snapshot = cache.get(url);
+            if (snapshot==null){
+                return null;
+            }
+            // Stream 0 of the snapshot is what the entry constructor below reads.
+            Source pSource = snapshot.getSource ( 0 );
+            if (pSource==null){
+                return null;
+            }
+
+            //获取Cache.Entry类对象
+            Class<?> entryClass = Class.forName("o.d$c");
+            // The entry is rebuilt from that stream, then asked for a Response backed by the same
+            // snapshot.
+            Constructor<?> entryConstructor = entryClass.getDeclaredConstructor(Source.class);
+            if (entryConstructor==null){
+                return null;
+            }
+            //实例化Cache.Entry类对象
+            Object entryResult = entryConstructor.newInstance(pSource);
+
+            //Cache.Entry.response(DiskLruCache.Snapshot)
+            Method getResponseByCache =entryClass.getMethod("response",DiskLruCache.Snapshot.class);
+            if (getResponseByCache==null){
+                return null;
+            }
+            //获取网络缓存数据
+            Object getResponseByCacheResult = getResponseByCache.invoke(entryResult, snapshot);
+            return (Response) getResponseByCacheResult;
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException ex) {
+            ex.printStackTrace();
+        } catch (IOException iex) {
+            iex.printStackTrace();
+        } catch (ClassNotFoundException cnfex) {
+            cnfex.printStackTrace();
+        } catch (InstantiationException insEx) {
+            insEx.printStackTrace();
+        }
+        return null;
+    }
+
+}
