@@ -8,7 +8,7 @@ import com.google.gson.JsonParseException;
 import com.sydelor.android.okhttp.exception.ApiException;
 import com.sydelor.android.okhttp.exception.NoCacheException;
 
-import e.k.a.j_2;
+import log.Logger;
 
 import java.net.SocketException;
 import java.net.UnknownHostException;
@@ -19,9 +19,9 @@ import org.json.JSONException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import s.l_2;
+import rx.Subscriber;
 
-public abstract class ApiSubscriber<T> extends l_2<T> {
+public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     public Context context;
 
@@ -106,25 +106,25 @@ public abstract class ApiSubscriber<T> extends l_2<T> {
         // context is optional; without it only the log line is written.
         if (context != null)
             Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
-        j_2.b("Api 异常:" + code + "," + e);
+        Logger.e("Api 异常:" + code + "," + e);
     }
 
     public void onNetError(Throwable e) {
         if (context != null)
             Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
-        j_2.b("网络错误:" + e.getMessage());
+        Logger.e("网络错误:" + e.getMessage());
     }
 
     public void onOtherError(Throwable e) {
-        j_2.b("其他错误:" + e.getMessage());
+        Logger.e("其他错误:" + e.getMessage());
         e.printStackTrace();
     }
 
     public void onNoCache() {
-        j_2.b("使用了'FORCE_CACHE',但是无缓存");
+        Logger.e("使用了'FORCE_CACHE',但是无缓存");
     }
 
     public void onParseError(Throwable e) {
-        j_2.b("解析异常:" + e.getMessage());
+        Logger.e("解析异常:" + e.getMessage());
     }
 }

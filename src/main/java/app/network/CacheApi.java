@@ -2,17 +2,17 @@ package app.network;
 
 import com.sydelor.android.okhttp.CacheType;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Url;
 
-import s.e_2;
+import rx.Observable;
 
 public class CacheApi extends ApiClient {
 
-    public static e_2<h0> getWithCache(String url) {
+    public static Observable<ResponseBody> getWithCache(String url) {
         CacheService cacheService = getCommonRetrofit().create(CacheService.class);
         // The cache policy travels as a request header; url may be absolute or relative to
         // BASE_URL.
@@ -21,6 +21,6 @@ public class CacheApi extends ApiClient {
 
     public interface CacheService {
         @GET
-        e_2<h0> loadCached(@Header("ok_header_cache_type") String cacheType, @Url String url);
+        Observable<ResponseBody> loadCached(@Header("ok_header_cache_type") String cacheType, @Url String url);
     }
 }

@@ -13,18 +13,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import o.c0;
-import o.e0;
-import o.g0;
-import o.h0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import s.e_2;
-import s.l_2;
+import rx.Observable;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 根据URL下载文件，并通过订阅者回调进度
  */
-public final class DownloadOnSubscribe implements e_2.a<ProgressInfo> {
+public final class DownloadOnSubscribe implements Observable.OnSubscribe<ProgressInfo> {
     /**
      * Downloads on the subscribing thread and reports progress and the finished file to the
      * subscriber.
@@ -40,27 +41,27 @@ public final class DownloadOnSubscribe implements e_2.a<ProgressInfo> {
 
 
     @Override
-    public void call(final l_2<? super ProgressInfo> subscriber) {
+    public void call(final Subscriber<? super ProgressInfo> subscriber) {
         // Without a subscriber nothing is downloaded.
         if (subscriber == null) return;
-        e0 request = new e0.a().c(url).a();
+        Request request = new Request.Builder().url(url).build();
         // A client with a ProgressInterceptor reporting to this subscriber is built for each call.
-        c0 client =OkHttpClients.getClient(OkType.DOWNLOAD).R().b(new ProgressInterceptor(new DownloadProgressListener(this, subscriber))).a();
+        OkHttpClient client =OkHttpClients.getClient(OkType.DOWNLOAD).newBuilder().addNetworkInterceptor(new ProgressInterceptor(new DownloadProgressListener(this, subscriber))).build();
         InputStream inputStream = null;
         FileOutputStream fos = null;
         try {
-            g0 response = client.a(request).execute();
-            response.a("Content-Disposition");
+            Response response = client.newCall(request).execute();
+            response.header("Content-Disposition");
             // The name is an md5 hash, so the same request always writes to the same file, and the
             // stream below truncates it.
-            File file = new File(DirUtils.getDownloadDir(), DeviceUtils2.md5(request.n().toString()));
+            File file = new File(DirUtils.getDownloadDir(), DeviceUtils2.md5(request.url().toString()));
             if (!file.exists()) {
                 file.createNewFile();
             }
-            h0 body1 = response.F();
+            ResponseBody body1 = response.body();
             // Copies in 2048-byte chunks.
             byte[] bytes = new byte[2 * 1024];
-            inputStream = response.F().byteStream();
+            inputStream = response.body().byteStream();
             int len;
             fos = new FileOutputStream(file);
             while ((len = inputStream.read(bytes)) != -1) {

@@ -2,18 +2,18 @@ package app.network;
 
 import app.net.progress.ProgressListener;
 
-import s.l_2;
+import rx.Subscriber;
 
 /**
  * 拦截器返回进度监听
  */
 public class DownloadProgressListener implements ProgressListener {
-    public final l_2 subscriber;
+    public final Subscriber subscriber;
     public int lastPercent;
     public long lastTime;
     public final DownloadOnSubscribe owner;
 
-    public DownloadProgressListener(DownloadOnSubscribe owner, l_2 subscriber) {
+    public DownloadProgressListener(DownloadOnSubscribe owner, Subscriber subscriber) {
         this.owner = owner;
         this.subscriber = subscriber;
         lastPercent = 0;

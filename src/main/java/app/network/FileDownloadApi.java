@@ -5,13 +5,13 @@ import app.net.progress.ProgressInfo;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import o.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import s.e_2;
+import rx.Observable;
 
 public class FileDownloadApi extends ApiClient {
 
@@ -23,13 +23,13 @@ public class FileDownloadApi extends ApiClient {
     /**
      * 下载文件，下载过程中回调进度信息
      */
-    public static e_2<ProgressInfo> download(String url) {
+    public static Observable<ProgressInfo> download(String url) {
         ProgressInfo progressInfo = new ProgressInfo();
         // One ProgressInfo is updated and emitted for every step of this download.
-        return e_2.a(new DownloadOnSubscribe(url, progressInfo));
+        return Observable.create(new DownloadOnSubscribe(url, progressInfo));
     }
 
-    public static e_2<h0> openStream(String url) {
+    public static Observable<ResponseBody> openStream(String url) {
         DownloadService downloadService = getDownloadRetrofit().create(DownloadService.class);
         return downloadService.streamFile(url);
     }
@@ -38,7 +38,7 @@ public class FileDownloadApi extends ApiClient {
     public interface DownloadService {
         @Streaming
         @GET
-        e_2<h0> streamFile(@Url String url);
+        Observable<ResponseBody> streamFile(@Url String url);
     }
 
     /**

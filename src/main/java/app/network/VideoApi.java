@@ -9,10 +9,10 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import s.e_2;
+import rx.Observable;
 
 public class VideoApi extends ApiClient {
-    public static e_2<String> getVideoList(int lastId, String kid, String mmdx) {
+    public static Observable<String> getVideoList(int lastId, String kid, String mmdx) {
         // Values are joined without encoding, so an & or = in kid or mmdx would split the query.
         // E.g. lastId 0, kid a, mmdx b gives api/video/v1?last_id=0&kid=a&mmdx=b after BASE_URL.
         String url = BASE_URL + "api/video/v1?last_id="+lastId+"&kid="+kid+"&mmdx="+mmdx;
@@ -20,19 +20,19 @@ public class VideoApi extends ApiClient {
         return drawVideoService.getVideoList(url);
     }
 
-    public static e_2<String> postReward(String param) {
+    public static Observable<String> postReward(String param) {
         String url = BASE_URL + "api/video/reward";
         VideoRewardService videoRewardService = getCommonRetrofit().create(VideoRewardService.class);
         // The full URL goes through @Url, so BASE_URL is added here rather than by Retrofit.
         return videoRewardService.postReward(url, param);
     }
 
-    public static e_2<CatgoryBean> getCategories() {
+    public static Observable<CatgoryBean> getCategories() {
         CategoryService categoryService = getCommonRetrofit().create(CategoryService.class);
         return categoryService.getCategories(BASE_URL + "api/video/index");
     }
 
-    public static e_2<VideoUrlRespInfo> getVideoUrl(String videoId) {
+    public static Observable<VideoUrlRespInfo> getVideoUrl(String videoId) {
         VideoUrlService videoUrlService = getGsonRetrofit().create(VideoUrlService.class);
         // videoId is used as the whole @Url, so it must be a relative path or an absolute URL; the
         // Gson instance parses the body into VideoUrlRespInfo.
@@ -42,21 +42,21 @@ public class VideoApi extends ApiClient {
 
     public interface VideoListService {
         @GET
-        e_2<String> getVideoList(@Url String url);
+        Observable<String> getVideoList(@Url String url);
     }
     public interface VideoRewardService {
         @FormUrlEncoded
         @POST
-        e_2<String> postReward(@Url String url, @Field("param") String param);
+        Observable<String> postReward(@Url String url, @Field("param") String param);
     }
 
     public interface CategoryService {
         @GET
-        e_2<CatgoryBean> getCategories(@Url String url);
+        Observable<CatgoryBean> getCategories(@Url String url);
     }
 
     public interface VideoUrlService {
         @GET
-        e_2<VideoUrlRespInfo> getVideoUrl(@Url String url);
+        Observable<VideoUrlRespInfo> getVideoUrl(@Url String url);
     }
 }

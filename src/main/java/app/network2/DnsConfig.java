@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.t_2;
+import okhttp3.Dns;
 
 public class DnsConfig {
 
@@ -53,10 +53,10 @@ public class DnsConfig {
         return hosts;
     }
 
-    public static t_2 createResolver(){
-        t_2 dnsResolver = new t_2() {
+    public static Dns createResolver(){
+        Dns dnsResolver = new Dns() {
             @Override
-            public List<InetAddress> a(String hostname) throws UnknownHostException {
+            public List<InetAddress> lookup(String hostname) throws UnknownHostException {
                 // Addresses parsed from the IP list come first, followed by every address of each
                 // listed alternate domain.
                 List<InetAddress> addresses = new ArrayList<>();

@@ -16,8 +16,8 @@ import app.util.DirUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import o.c0;
-import o.d_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -30,9 +30,9 @@ public class OkHttpClients {
      */
     public static Context appContext = MMDApplication.getInstance().getApplicationContext();
 
-    public static c0 commonClient;
-    public static c0 downloadClient;
-    public static c0 uploadClient;
+    public static OkHttpClient commonClient;
+    public static OkHttpClient downloadClient;
+    public static OkHttpClient uploadClient;
 
     /**
      * 100 * 1024 * 1024 = 104,857,600 bytes, the size passed with the common cache directory.
@@ -43,8 +43,8 @@ public class OkHttpClients {
      * Each kind is built on first request and then reused from its static field; any other OkType
      * yields null.
      */
-    public static c0 getClient(OkType okType) {
-        c0 client = null;
+    public static OkHttpClient getClient(OkType okType) {
+        OkHttpClient client = null;
 
         switch (okType) {
             case COMMON:
@@ -65,42 +65,42 @@ public class OkHttpClients {
      * Download and upload clients set only the 30-second b value, with no cookie jar, cache or
      * common-parameter interceptors.
      */
-    public static c0 createDownloadClient() {
+    public static OkHttpClient createDownloadClient() {
         if (null != downloadClient) {
             return downloadClient;
         }
 
-        c0.a builder = new c0.a();
-        builder.b(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
 
         // Resolution from dns.json is installed only when ApiConfig.enabled is set.
-        if (ApiConfig.enabled) builder.a(DnsConfig.createResolver());
+        if (ApiConfig.enabled) builder.dns(DnsConfig.createResolver());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Logs bodies only when ApiConfig.enabled is set; otherwise the level is NONE.
-        loggingInterceptor.b(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
-        builder.a(loggingInterceptor)
-                .b(new LoggingInterceptor());
+        loggingInterceptor.setLevel(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
+        builder.addInterceptor(loggingInterceptor)
+                .addNetworkInterceptor(new LoggingInterceptor());
 
-        downloadClient = builder.a();
+        downloadClient = builder.build();
         return downloadClient;
     }
 
-    public static c0 createUploadClient() {
+    public static OkHttpClient createUploadClient() {
         if (null != uploadClient) {
             return uploadClient;
         }
 
-        c0.a builder = new c0.a();
-        builder.b(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
 
-        if (ApiConfig.enabled) builder.a(DnsConfig.createResolver());
+        if (ApiConfig.enabled) builder.dns(DnsConfig.createResolver());
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.b(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
-        builder.b(new LoggingInterceptor());
+        loggingInterceptor.setLevel(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
+        builder.addNetworkInterceptor(new LoggingInterceptor());
 
-        uploadClient = builder.a();
+        uploadClient = builder.build();
         return uploadClient;
     }
 
@@ -108,36 +108,36 @@ public class OkHttpClients {
      * Only the common client also sets d and e to 30 seconds and adds a cookie jar, the cache, and
      * the cache-policy and common-parameter interceptors.
      */
-    public static c0 createCommonClient() {
+    public static OkHttpClient createCommonClient() {
         if (null != commonClient) {
             return commonClient;
         }
 
-        c0.a builder = new c0.a();
-        builder.b(30, TimeUnit.SECONDS);
-        builder.d(30, TimeUnit.SECONDS);
-        builder.e(30, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(30, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
 
-        if (ApiConfig.enabled) builder.a(DnsConfig.createResolver());
+        if (ApiConfig.enabled) builder.dns(DnsConfig.createResolver());
 
-        builder.a(new NoCookieJar());
+        builder.cookieJar(new NoCookieJar());
 
         File cacheDirectory = DirUtils.getCommonCacheDir();
-        d_2 cache = new d_2(cacheDirectory, CACHE_SIZE_BYTES);
-        builder.a(cache);
+        Cache cache = new Cache(cacheDirectory, CACHE_SIZE_BYTES);
+        builder.cache(cache);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.b(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
+        loggingInterceptor.setLevel(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
 
-        // CachePolicyInterceptor and loggingInterceptor are added with a, the other three with b;
-        // moving one to the other call changes which group it is registered in.
-        builder.a(new CachePolicyInterceptor(OkType.COMMON, appContext))
-                .a(loggingInterceptor)
-                .b(new CommonParamsInterceptor())
-                .b(new NetworkCacheInterceptor(OkType.COMMON))
-                .b(new LoggingInterceptor());
+        // CachePolicyInterceptor and loggingInterceptor are application interceptors, the other three
+        // network interceptors; moving one to the other group changes when it runs.
+        builder.addInterceptor(new CachePolicyInterceptor(OkType.COMMON, appContext))
+                .addInterceptor(loggingInterceptor)
+                .addNetworkInterceptor(new CommonParamsInterceptor())
+                .addNetworkInterceptor(new NetworkCacheInterceptor(OkType.COMMON))
+                .addNetworkInterceptor(new LoggingInterceptor());
 
-        commonClient = builder.a();
+        commonClient = builder.build();
         return commonClient;
     }
 }

@@ -9,8 +9,8 @@ import java.lang.reflect.Type;
 
 import app.network2.GsonHelper;
 
-import o.RequestBody;
-import o.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;

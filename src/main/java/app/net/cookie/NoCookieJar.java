@@ -3,9 +3,9 @@ package app.net.cookie;
 import java.util.Collections;
 import java.util.List;
 
-import o.Cookie;
-import o.CookieJar;
-import o.HttpUrl;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /**
  * 不保存也不发送任何cookie

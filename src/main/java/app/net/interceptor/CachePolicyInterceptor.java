@@ -12,11 +12,11 @@ import app.util.NetUtils;
 
 import java.io.IOException;
 
-import o.CacheControl;
-import o.Interceptor;
-import o.OkHttpClient;
-import o.Request;
-import o.Response;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 只改写缓存策略的拦截器
@@ -33,7 +33,7 @@ public class CachePolicyInterceptor extends BaseInterceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // Only the request is rewritten; passThroughResponse returns the response untouched.
         Request request = applyCachePolicy(chain.request(), okType);
-        Response proceedResponse = chain.a(request);
+        Response proceedResponse = chain.proceed(request);
         return passThroughResponse(proceedResponse, okType, request);
     }
 
@@ -48,14 +48,14 @@ public class CachePolicyInterceptor extends BaseInterceptor {
 
         switch (cacheType) {
             case FORCE_NETWORK://force network
-                request = request.l().a(CacheControl.n).a();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
                 break;
             case FORCE_CACHE://force cache
-                request = request.l().a(CacheControl.o_4).a();
+                request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 if (client != null) {
                     // A cache miss here fails the call with NoCacheException before anything is
                     // sent.
-                    Response response = getResponseByCache(client.B(), request);
+                    Response response = getResponseByCache(client.cache(), request);
                     if (response == null) {
                         throw new NoCacheException("NO CACHE!");
                     }
@@ -65,27 +65,27 @@ public class CachePolicyInterceptor extends BaseInterceptor {
                 // DEFAULT and NETWORK_ELSE_CACHE behave alike here: the FORCE_CACHE policy when
                 // NetUtils reports no network, the FORCE_NETWORK policy otherwise.
                 if (!NetUtils.isNetworkAvailable(context)) {//no net
-                    request = request.l().a(CacheControl.o_4).a();//read from cache
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();//read from cache
                 } else {
-                    request = request.l().a(CacheControl.n).a();//read from net
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();//read from net
                 }
                 break;
             case NETWORK_ELSE_CACHE:
                 if (!NetUtils.isNetworkAvailable(context)) {//no net
-                    request = request.l().a(CacheControl.o_4).a();//read from cache
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();//read from cache
                 } else {
-                    request = request.l().a(CacheControl.n).a();//read from net
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();//read from net
                 }
                 break;
             case CACHE_ELSE_NETWORK:
                 // Picks the FORCE_CACHE policy only if a cached response already exists; with no
                 // client the request is left as it came.
                 if (client != null) {
-                    Response response = getResponseByCache(client.B(), request);
+                    Response response = getResponseByCache(client.cache(), request);
                     if (response != null) {
-                        request = request.l().a(CacheControl.o_4).a();
+                        request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                     } else {
-                        request = request.l().a(CacheControl.n).a();
+                        request = request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build();
                     }
                 }
                 break;

@@ -10,9 +10,9 @@ import app.util.UserPrefs;
 
 import java.io.IOException;
 
-import o.Interceptor;
-import o.Request;
-import o.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CommonParamsInterceptor extends BaseInterceptor {
 
@@ -23,7 +23,7 @@ public class CommonParamsInterceptor extends BaseInterceptor {
         // next call.
         Request modifiedRequest = addCommonParams(request);
 
-        Response response = chain.a(modifiedRequest);
+        Response response = chain.proceed(modifiedRequest);
 
 
         response = checkResponse(response);
@@ -32,7 +32,7 @@ public class CommonParamsInterceptor extends BaseInterceptor {
 
     private Response checkResponse(Response response) {
         if(response!=null){
-            response.a("test");
+            response.header("test");
         }
         return response;
     }
@@ -51,21 +51,21 @@ public class CommonParamsInterceptor extends BaseInterceptor {
             // channel falls back to "sampleapp" when empty, and mmdx to the pseudo device id when
             // MMDApplication.deviceToken is empty. time is whole seconds, e.g. 12345678 ms gives
             // "12345".
-            request = request.l().a("uid", UserPrefs.getUid(MMDApplication.getInstance()))
-                    .a("token", UserPrefs.getToken(MMDApplication.getInstance()))
-                    .a("time", time)
-                    .a("platform", "Android")
-                    .a("version", version)
-                    .a("vcode", DeviceUtils2.getVersionCode() + "")
-                    .a("imei", DeviceUtils2.getUniqueId())
-                    .a("device_id", DeviceUtils2.getDeviceId2())
-                    .a("os", DeviceUtils2.getOsVersion())
-                    .a("device", device)
-                    .a("channel", TextUtils.isEmpty(channel) ? "sampleapp" : channel)
-                    .a("equipmentid", DeviceUtils2.getPseudoDeviceId())
-                    .a("appid", "cdd")
-                    .a("mmdx", TextUtils.isEmpty(MMDApplication.deviceToken) ? DeviceUtils2.getPseudoDeviceId() : MMDApplication.deviceToken)
-                    .a();
+            request = request.newBuilder().header("uid", UserPrefs.getUid(MMDApplication.getInstance()))
+                    .header("token", UserPrefs.getToken(MMDApplication.getInstance()))
+                    .header("time", time)
+                    .header("platform", "Android")
+                    .header("version", version)
+                    .header("vcode", DeviceUtils2.getVersionCode() + "")
+                    .header("imei", DeviceUtils2.getUniqueId())
+                    .header("device_id", DeviceUtils2.getDeviceId2())
+                    .header("os", DeviceUtils2.getOsVersion())
+                    .header("device", device)
+                    .header("channel", TextUtils.isEmpty(channel) ? "sampleapp" : channel)
+                    .header("equipmentid", DeviceUtils2.getPseudoDeviceId())
+                    .header("appid", "cdd")
+                    .header("mmdx", TextUtils.isEmpty(MMDApplication.deviceToken) ? DeviceUtils2.getPseudoDeviceId() : MMDApplication.deviceToken)
+                    .build();
         }
         return request;
     }

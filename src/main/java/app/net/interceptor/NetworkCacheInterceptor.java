@@ -12,9 +12,9 @@ import log.Logger;
 
 import java.io.IOException;
 
-import o.Interceptor;
-import o.Request;
-import o.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 不改写请求，只按请求策略处理响应结果
@@ -28,7 +28,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = passRequest(chain.request(), okType);
-        Response networkResponse = chain.a(request);
+        Response networkResponse = chain.proceed(request);
         return cacheResponse(networkResponse, okType, request);
     }
 
@@ -40,27 +40,27 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
         CacheType cacheType = getRequestCacheType(request);
 
         Logger.e("network cache interceptor,response,"+" cache control '"+cacheType.toString()+"'");
-        String method = request.k();
-        String cacheKey = request.k();
+        String method = request.method();
+        String cacheKey = request.method();
         if (TextUtils.isEmpty(cacheKey)) {
             cacheKey = method;
         }
-        // Only a non-null response whose J() is 200 gets its Cache-Control rewritten; anything
+        // Only a non-null response whose code() is 200 gets its Cache-Control rewritten; anything
         // else may be swapped for a cached one.
-        if (networkResponse != null && networkResponse.J() == 200) {
+        if (networkResponse != null && networkResponse.code() == 200) {
             switch (cacheType) {
                 case DEFAULT:
                     if (!TextUtils.isEmpty(method)) {
                         // Non-POST DEFAULT requests fall through to the long-lived header below.
                         if (method.equalsIgnoreCase("POST")) {
                             //仅当POST时，修改头部信息为不使用缓存
-                            response = response.R().b("Cache-Control", "no-cache").a();
+                            response = response.newBuilder().header("Cache-Control", "no-cache").build();
                             break;
                         }
                     }
                 default://其它则设置长期缓存的头部信息
                     // Yields "public,max-age=2147483647 max-stale=2147483647".
-                    response = response.R().b("Cache-Control", "public,max-age=" + Integer.MAX_VALUE + " max-stale=" + Integer.MAX_VALUE).a();
+                    response = response.newBuilder().header("Cache-Control", "public,max-age=" + Integer.MAX_VALUE + " max-stale=" + Integer.MAX_VALUE).build();
                     break;
             }
         } else {
@@ -69,7 +69,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                 // For these two policies a cached response replaces the original when one exists;
                 // otherwise the original is returned.
                 case DEFAULT:
-                    Response cacheResult = getResponseByCache(OkHttpClients.getClient(okType).B(), request);
+                    Response cacheResult = getResponseByCache(OkHttpClients.getClient(okType).cache(), request);
                     if (cacheResult == null) {
                         Logger.e("network cache interceptor,response, no cache result");
                     } else {

@@ -12,13 +12,13 @@ import app.util.DeviceUtils2;
 import java.io.IOException;
 import java.security.SecureRandom;
 
-import o.FormBody;
-import o.HttpUrl;
-import o.Interceptor;
-import o.Request;
-import o.RequestBody;
-import o.Response;
-import o.ResponseBody;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class SignatureInterceptor extends BaseInterceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        String encryptHeader = request.a(ApiConfig.encryptionTypeHeader);
+        String encryptHeader = request.header(ApiConfig.encryptionTypeHeader);
         // Only a header value of "true", in any case, turns encryption on; a missing header gives
         // false.
         boolean needEncrypt  = Boolean.valueOf(encryptHeader);
@@ -37,21 +37,21 @@ public class SignatureInterceptor extends BaseInterceptor {
             String secretKey = randomHexIv();
 
             Request original = request;
-            HttpUrl originalHttpUrl = original.n();
-            RequestBody body = original.f();
+            HttpUrl originalHttpUrl = original.url();
+            RequestBody body = original.body();
             // Only form bodies are encrypted; other bodies go out as they are, though the response
             // is still decrypted below.
             if (body instanceof FormBody) {
-                Request.Builder builder = original.l();
+                Request.Builder builder = original.newBuilder();
                 // The per-request iv is sent under vx alongside the encrypted body.
-                builder.a("vx", secretKey);
+                builder.header("vx", secretKey);
                 FormBody formBody = (FormBody) body;
                 JSONObject bodyObject = new JSONObject();
-                for (int i = 0; i < formBody.b(); i++) {
+                for (int i = 0; i < formBody.size(); i++) {
                     try {
                         // Form fields become one JSON object; a repeated name keeps only its last
                         // value.
-                        bodyObject.put(formBody.c(i), formBody.d(i));
+                        bodyObject.put(formBody.name(i), formBody.value(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -72,14 +72,14 @@ public class SignatureInterceptor extends BaseInterceptor {
                 Log.e("request", encryptedBase64);
                 Log.e("request iv", secretKey);
 
-                FormBody encodeBody = new FormBody.Builder().a("param", encryptedBase64).a();
-                builder.c(encodeBody);
-                request = builder.b(originalHttpUrl).a();
+                FormBody encodeBody = new FormBody.Builder().add("param", encryptedBase64).build();
+                builder.post(encodeBody);
+                request = builder.url(originalHttpUrl).build();
             }
-            response = chain.a(request);
+            response = chain.proceed(request);
             needEncrypt = Boolean.valueOf(encryptHeader);
             if (needEncrypt) {
-                ResponseBody responseBody =  response.F();
+                ResponseBody responseBody =  response.body();
                 // Reading the string consumes the body, so a new body is built from dataObject
                 // below.
                 String responseString = responseBody.string();
@@ -105,7 +105,7 @@ public class SignatureInterceptor extends BaseInterceptor {
                         // The new body holds only the inner data object, with the plaintext under
                         // its own data key.
                         responseBody = ResponseBody.create(responseBody.contentType(), dataObject.toString());
-                        response = response.R().a(responseBody).a();
+                        response = response.newBuilder().body(responseBody).build();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -113,7 +113,7 @@ public class SignatureInterceptor extends BaseInterceptor {
             }
 
         }else {
-            response = chain.a(request);
+            response = chain.proceed(request);
         }
         return response;
     }

@@ -4,8 +4,8 @@ import com.sydelor.android.okhttp.interceptor.BaseInterceptor;
 
 import java.io.IOException;
 
-import o.Interceptor;
-import o.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public class ProgressInterceptor extends BaseInterceptor {
     public ProgressListener listener;
@@ -16,9 +16,9 @@ public class ProgressInterceptor extends BaseInterceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response originalResponse = chain.a(chain.request());
+        Response originalResponse = chain.proceed(chain.request());
         // The body handed back is a ProgressResponseBody, so progress is reported only as the
         // caller reads it.
-        return originalResponse.R().a(new ProgressResponseBody(originalResponse.F(), listener)).a();
+        return originalResponse.newBuilder().body(new ProgressResponseBody(originalResponse.body(), listener)).build();
     }
 }

@@ -2,14 +2,14 @@ package app.net.progress;
 
 import java.io.IOException;
 
-import o.MediaType;
-import o.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import p.Buffer;
-import p.BufferedSource;
-import p.ForwardingSource;
-import p.Okio;
-import p.Source;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * 带对网络请求进度进行监听的ResponseBody实体类，实现流量统计
@@ -35,7 +35,7 @@ public class ProgressResponseBody extends ResponseBody {
     @Override
     public MediaType contentType() {
         if (responseBody == null) {
-            return MediaType.b("");
+            return MediaType.parse("");
         }
         return responseBody.contentType();
     }
@@ -55,7 +55,7 @@ public class ProgressResponseBody extends ResponseBody {
     @Override
     public BufferedSource source() {
         if (bufferedSource == null && responseBody != null) {
-            bufferedSource = Okio.a(wrapSource(responseBody.source()));
+            bufferedSource = Okio.buffer(wrapSource(responseBody.source()));
         }
         return bufferedSource;
     }
