@@ -3,6 +3,7 @@ package com.welvarix.sys.report;
 import android.content.Context;
 
 import com.sdk.common.util.SleepUtils;
+import com.sdk.report.core.net.ReportCallback;
 import com.sdk.report.core.net.ReportRequest;
 
 public class RetryReporter {
@@ -43,6 +44,13 @@ public class RetryReporter {
 
     public static void sendReport(Context context) {
         ReportRequest request = new ReportRequest(context, SdkConfig.getUserId());
-        request.submit(2, 2, null);
+        request.submit(2, 2, new ReportCallback() {
+            @Override
+            public void onResult(boolean success, String message) {
+                if (success) {
+                    SdkConfig.reportSuccess = true;
+                }
+            }
+        });
     }
 }

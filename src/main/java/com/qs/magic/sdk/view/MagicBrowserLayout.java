@@ -30,18 +30,17 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.StatusUtil;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.qs.magic.sdk.R;
+import com.sydelor.android.R;
 import com.qs.magic.sdk.activity.BrowserActivity;
 import com.qs.magic.sdk.util.AppUtil;
 import com.qs.magic.sdk.util.CommonUtils;
 import com.qs.magic.sdk.x5.jsbridge.ComWebjsSdk;
-
-import e.h.b.d_2;
-import e.h.b.g_2;
-import e.h.b.o.d.c_2;
 
 import java.io.File;
 import java.util.List;
@@ -126,7 +125,6 @@ public class MagicBrowserLayout extends LinearLayout {
 		webSettings.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
 		webSettings.setSupportZoom(false);//设置是否支持变焦点
 		webSettings.setTextZoom(100);
-		webSettings.setAppCacheEnabled(true);//是否使用缓存
 
 		webSettings.setDatabaseEnabled(true);      //开启数据库存储
 		webSettings.setDomStorageEnabled(true);   //开启DOM存储
@@ -135,7 +133,6 @@ public class MagicBrowserLayout extends LinearLayout {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webSettings.setMediaPlaybackRequiresUserGesture(false); //支持视屏自动播放
 		}
-		webSettings.setAppCacheMaxSize(Long.MAX_VALUE);//设置appCache最大空间
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);//设置插件
 		//Sets the priority of the Render thread. Unlike the other settings, this one only needs to be called once per process. The default value is RenderPriority.NORMAL.
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -176,7 +173,7 @@ public class MagicBrowserLayout extends LinearLayout {
 			}
 		});
 
-		mWebView.setWebViewClient(new e.g.a.a.c_2(mWebView) {
+		mWebView.setWebViewClient(new BridgeWebViewClient(mWebView) {
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
@@ -230,23 +227,23 @@ public class MagicBrowserLayout extends LinearLayout {
 	private void dealDownload(String url) {
 		if(CommonUtils.isEmpty(url))return;
 		if(!CommonUtils.isEmpty(url)){
-			final g_2 task =
-					new  g_2.a(url, CommonUtils.getDownLoadPath("magic"), EncryptUtils.encryptMD5ToString(url)+".apk").
-							c(30)
-							.b(false)
-							.a(true)
-							.c(300)
-							.a();
+			final DownloadTask task =
+					new  DownloadTask.Builder(url, CommonUtils.getDownLoadPath("magic"), EncryptUtils.encryptMD5ToString(url)+".apk").
+							setMinIntervalMillisCallbackProcess(30)
+							.setPassIfAlreadyCompleted(false)
+							.setAutoCallbackToUIThread(true)
+							.setMinIntervalMillisCallbackProcess(300)
+							.build();
 
-			task.a(1, EncryptUtils.encryptMD5ToString(url));
+			task.addTag(1, EncryptUtils.encryptMD5ToString(url));
 			StatusUtil.Status status =
-					StatusUtil.b(task);
+					StatusUtil.getStatus(task);
 
 			if(status!= StatusUtil.Status.RUNNING){
 				final long[] totalLength = {0};
-				task.a(new d_2() {
+				task.enqueue(new com.liulishuo.okdownload.DownloadListener() {
 					@Override
-					public void taskStart(@NonNull g_2 task) {
+					public void taskStart(@NonNull DownloadTask task) {
 						if(mContext==null)return;
 						if(mContext!=null && (mContext instanceof Activity) && ((Activity)mContext).isFinishing() )return;
 						((Activity)mContext).runOnUiThread(new Runnable() {
@@ -259,62 +256,62 @@ public class MagicBrowserLayout extends LinearLayout {
 					}
 
 					@Override
-					public void connectTrialStart(@NonNull g_2 task, @NonNull Map<String, List<String>> requestHeaderFields) {
+					public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
 
 					}
 
 					@Override
-					public void connectTrialEnd(@NonNull g_2 task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+					public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
 					}
 
 					@Override
-					public void downloadFromBeginning(@NonNull g_2 task, @NonNull c_2 info, @NonNull ResumeFailedCause cause) {
+					public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
 
 					}
 
 					@Override
-					public void downloadFromBreakpoint(@NonNull g_2 task, @NonNull c_2 info) {
+					public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
 
 					}
 
 					@Override
-					public void connectStart(@NonNull g_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+					public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
 					}
 
 					@Override
-					public void connectEnd(@NonNull g_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+					public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
 					}
 
 					@Override
-					public void fetchStart(@NonNull g_2 task, int blockIndex, long contentLength) {
+					public void fetchStart(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 					}
 
 					@Override
-					public void fetchProgress(@NonNull g_2 task, int blockIndex, long increaseBytes) {
+					public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 						if(mContext==null)return;
 						if(mContext!=null && (mContext instanceof Activity) && ((Activity)mContext).isFinishing() )return;
-						c_2 c =  StatusUtil.a(task);
+						BreakpointInfo c =  StatusUtil.getCurrentInfo(task);
 						totalLength[0]+=increaseBytes;
 						if(commWebViewSDK!=null) {
-							commWebViewSDK.callWebDownloadJs(url, totalLength[0], c != null ? c.h() : 0, 0, 1);
+							commWebViewSDK.callWebDownloadJs(url, totalLength[0], c != null ? c.getTotalLength() : 0, 0, 1);
 						}
 					}
 
 					@Override
-					public void fetchEnd(@NonNull g_2 task, int blockIndex, long contentLength) {
+					public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
 
 					}
 
 					@Override
-					public void taskEnd(@NonNull g_2 task, @NonNull EndCause cause, @Nullable Exception realCause) {
+					public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
 						if(mContext==null)return;
 						if(mContext!=null && (mContext instanceof Activity) && ((Activity)mContext).isFinishing() )return;
 						totalLength[0]=0;
 						if(task!=null){
-							task.f();
+							task.removeTag();
 						}
 						Log.d("MagicOkDownloadhandler",cause!=null?"cause="+cause.name():"cause");
 						Log.d("MagicOkDownloadhandler",realCause!=null?"realCause="+realCause.getMessage():"realCause");

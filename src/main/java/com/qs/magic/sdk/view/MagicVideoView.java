@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.PhoneUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.qs.magic.sdk.MagicSDK;
 import com.qs.magic.sdk.activity.BrowserActivity;
@@ -20,9 +23,6 @@ import com.qs.magic.sdk.util.FoxLogger;
 import com.qs.magic.sdk.util.GsonUtil;
 import com.qs.magic.sdk.util.ListenerManager;
 import com.qs.magic.sdk.util.MaidianUtil;
-
-import e.i.a.b;
-import e.i.a.e.e_2;
 
 import java.util.UUID;
 
@@ -41,7 +41,7 @@ public class MagicVideoView implements ListenerObserver {
     public String mDeviceId;
 
     public MagicVideoListener mMagicVideoListener;
-    public b okGo;
+    public OkGo okGo;
     public String mUrl;
 
     public String mUniqueId;
@@ -100,9 +100,9 @@ public class MagicVideoView implements ListenerObserver {
         }
 
         // Kept so destory() can cancel the request under the same "MagicVideoView" tag set below.
-        okGo = b.k();
+        okGo = OkGo.getInstance();
         ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)
-                b.f("https://engine.example/video/sdkEngineUrl")
+                OkGo.post("https://engine.example/video/sdkEngineUrl")
                         .params("appKey", mAppKey, new boolean[0]))
                         .params("slotId", mSlotId, new boolean[0]))
                         .params("deviceId", CommonUtils.isEmpty(mDeviceId) ? CommonUtils.getPesudoDeviceId(mContext) : mDeviceId, new boolean[0]))
@@ -111,9 +111,9 @@ public class MagicVideoView implements ListenerObserver {
                         .params("imei", (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) ? PhoneUtils.getIMEI() : "", new boolean[0]))
                         .params("version", "1.2.2.8", new boolean[0]))
                         .tag("MagicVideoView"))
-                        .execute(new e_2() {
+                        .execute(new StringCallback() {
             @Override
-            public void onError(e.i.a.j.b<String> response) {
+            public void onError(Response<String> response) {
                 super.onError(response);
                 MaidianUtil.build("0.100.3.1", 2)
                         .set("type", "2")
@@ -121,7 +121,7 @@ public class MagicVideoView implements ListenerObserver {
                         .set("app_key", "" + mAppKey)
                         .set("is_prestrain", isInit ? "1" : "0")
                         .set("unique_id",  mUniqueId)
-                        .set("msg",  "请求失败：" + (response == null ? "" : response.i()))
+                        .set("msg",  "请求失败：" + (response == null ? "" : response.getException()))
                         .post();
                 if (null != mMagicVideoListener){
                     mMagicVideoListener.onMagicAdFailed(response);
@@ -129,10 +129,10 @@ public class MagicVideoView implements ListenerObserver {
             }
 
             @Override
-            public void onSuccess(e.i.a.j.b<String> response) {
+            public void onSuccess(Response<String> response) {
                 // A null response ends here with no report and no listener callback.
                 if (null == response) return;
-                String result = response.a();
+                String result = response.body();
                 if (CommonUtils.isEmpty(result)){
                     MaidianUtil.build("0.100.3.1", 2)
                             .set("type", "2")
@@ -141,7 +141,7 @@ public class MagicVideoView implements ListenerObserver {
                             .set("app_key", "" + mAppKey)
                             .set("is_prestrain", isInit ? "1" : "0")
                             .set("unique_id",  mUniqueId)
-                            .set("msg",  "数据解析失败：" + (response == null ? "" : response.i()))
+                            .set("msg",  "数据解析失败：" + (response == null ? "" : response.getException()))
                             .post();
                     if (null != mMagicVideoListener){
                         mMagicVideoListener.onMagicAdFailed(response);
@@ -225,7 +225,7 @@ public class MagicVideoView implements ListenerObserver {
      */
     public void destory() {
         if (null != okGo)
-            b.a(okGo.i(), "MagicVideoView");
+            OkGo.cancelTag(okGo.getOkHttpClient(), "MagicVideoView");
         if (null != ListenerManager.getInstance())
             ListenerManager.getInstance().unregistrationObserver(this);
     }

@@ -82,17 +82,17 @@ public class ComWebjsSdk {
             return;
         }
         final DownloadTask task = new DownloadTask.Builder(appVideoDownLoadBean.getDownUrl(), CommonUtils.getDownLoadPath(appVideoDownLoadBean.getPackageName()), (appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId() + ".apk"))
-                .c(30)
-                .b(false)
-                .a(true)
-                .c(300)
-                .a();
+                .setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false)
+                .setAutoCallbackToUIThread(true)
+                .setMinIntervalMillisCallbackProcess(300)
+                .build();
 
         task.addTag(Integer.parseInt(appVideoDownLoadBean.getVideoSource()+ appVideoDownLoadBean.getId()), appVideoDownLoadBean.getVideoSource()+ appVideoDownLoadBean.getId());
 
         // 任务已经在下载队列中时不再重复启动
-        if(StatusUtil.b(task) != StatusUtil.Status.RUNNING){
-            task.a(new DownloadListener() {
+        if(StatusUtil.getStatus(task) != StatusUtil.Status.RUNNING){
+            task.enqueue(new DownloadListener() {
                 @Override
                 public void taskStart(@NonNull DownloadTask task) {
                 }
@@ -121,7 +121,7 @@ public class ComWebjsSdk {
                             return;
                         }
                     }
-                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "0", task.b(), 0, task.l().h());
+                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "0", task.getId(), 0, task.getInfo().getTotalLength());
                 }
 
                 @Override
@@ -140,9 +140,9 @@ public class ComWebjsSdk {
                             return;
                         }
                     }
-                    StatusUtil.a(task);
+                    StatusUtil.getCurrentInfo(task);
                     ComWebjsSdk.this.increaseBytes += increaseBytes;
-                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "1", task.b(), ComWebjsSdk.this.increaseBytes, task.l().h());
+                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "1", task.getId(), ComWebjsSdk.this.increaseBytes, task.getInfo().getTotalLength());
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class ComWebjsSdk {
                     }
                     increaseBytes = 0;
                     if (task != null) {
-                        task.f();
+                        task.removeTag();
                     }
                     Log.d("MagicOkDownloadhandler", cause != null ? ("cause=" + cause.name()) : "cause");
                     Log.d("MagicOkDownloadhandler", realCause != null ? ("realCause=" + realCause.getMessage()) : "realCause");
@@ -167,11 +167,11 @@ public class ComWebjsSdk {
                     if (cause != null) {
 
                         if (cause.name().contains(EndCause.SAME_TASK_BUSY.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4",task.b(), increaseBytes, task.l().h());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4",task.getId(), increaseBytes, task.getInfo().getTotalLength());
                         } else if (cause.name().contains(EndCause.ERROR.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3",task.b(), increaseBytes, task.l().h());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3",task.getId(), increaseBytes, task.getInfo().getTotalLength());
                         } else if (cause.name().contains(EndCause.COMPLETED.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2",task.b(), increaseBytes, task.l().h());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2",task.getId(), increaseBytes, task.getInfo().getTotalLength());
                             File file = CommonUtils.checkFileExit(appVideoDownLoadBean.getPackageName(), (appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId() + ".apk"));
                             if (file != null && file.exists()) {
                                 boolean result = FileUtils.rename(file, EncryptUtils.encryptMD5ToString(appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId()) + ".apk");
@@ -329,9 +329,9 @@ public class ComWebjsSdk {
                         OkHttpClient client = new OkHttpClient();
 
                         Request request = new Request.Builder()
-                                .c(getBean.getUrl())
-                                .c()
-                                .a();
+                                .url(getBean.getUrl())
+                                .get()
+                                .build();
 
                         Call call = client.newCall(request);
 
@@ -352,7 +352,7 @@ public class ComWebjsSdk {
                             @Override
                             public void onResponse(Call call, Response response) throws IOException {
                                 // 响应体只能读取一次
-                                String body = response.F().string();
+                                String body = response.body().string();
                                 Log.d(TAG, "onResponse: " + body);
                                 if (body.contains("ok")) {
                                     Result<JsCallBackBean> result = new Result<>();
