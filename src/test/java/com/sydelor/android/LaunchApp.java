@@ -1,0 +1,89 @@
+package com.sydelor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.PixelCopy;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Starts the app under Robolectric, prints the screen's view tree and writes a PNG:
+ *   mvn -q test -Dtest=LaunchApp [-Dlaunch.activity=com.sydelor.android.activity.X] [-Dlaunch.tab=N]
+ *       [-Dlaunch.png=target/screenshots/launch.png]
+ * Not picked up by a plain `mvn test` (its name doesn't end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launch() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Intent intent;
+        String name = System.getProperty("launch.activity");
+        if (name != null && !name.isEmpty()) {
+            intent = new Intent().setClassName(ctx, name);
+        } else {
+            intent = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
+        }
+        String tab = System.getProperty("launch.tab");
+        if (tab != null && !tab.isEmpty()) intent.putExtra("tab", Integer.parseInt(tab));
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            Activity a = c.get();
+            View root = a.getWindow().getDecorView();
+            System.out.println("Started " + cls.getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+            dump(root, "");
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            int[] result = {-1};
+            PixelCopy.request(a.getWindow(), bmp, r -> result[0] = r, new Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (result[0] != PixelCopy.SUCCESS) root.draw(new Canvas(bmp));
+            File out = new File(System.getProperty("launch.png", "target/screenshots/launch.png"));
+            out.getAbsoluteFile().getParentFile().mkdirs();
+            try (FileOutputStream fos = new FileOutputStream(out)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+            System.out.println("Screenshot: " + out.getAbsolutePath());
+        }
+    }
+
+    private static void dump(View v, String indent) {
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { sb.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
+            catch (RuntimeException ignored) { sb.append(" #").append(Integer.toHexString(v.getId())); }
+        }
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v.getVisibility() != View.VISIBLE) sb.append(" [hidden]");
+        System.out.println(sb);
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
