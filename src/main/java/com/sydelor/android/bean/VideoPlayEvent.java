@@ -1,0 +1,7 @@
+package com.sydelor.android.bean;
+
+/**
+ * EventBus: play the first video.
+ */
+public class VideoPlayEvent {
+}
