@@ -14,11 +14,22 @@ public class UserInfoBean implements Serializable {
     }
 
     public static class UserBean implements Serializable {
+        // Sent by api/user/login only: the session kept by UserPrefs.
+        private String uid;
+        private String token;
         private String avatar;
         private String nickname;
         private String money;
         private String balance;
         private List<ListBean> list;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public String getToken() {
+            return token;
+        }
 
         public String getAvatar() {
             return avatar;

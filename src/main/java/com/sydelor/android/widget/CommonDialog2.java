@@ -44,19 +44,19 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import reactive.platform.scheduling.MainSchedulers;
-import reactive.scheduling.SchedulerProvider;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import app.config.ApiConfig;
 import app.config.AppInitializer;
 import app.network.UserApi;
-import shared.app.core.net.subscriber.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.AesCipher;
 import app.util.CustomToast;
 import app.util.DeviceUtils2;
-import shared.app.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SharedPrefsUtils;
 import app.util.UserPrefs;
-import shared.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -191,7 +191,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                 break;
             case R.id.tv_ad_video:
                 if (mBaseData!=null&&mBaseData.getIs_check()==1){
-                    ad_video_num = (Integer) SharedPrefsUtils.get(mContext, "mmd_ad_num", 0);//今日看视频次数
+                    ad_video_num = (Integer) SharedPrefsUtils.getPreference(mContext, "mmd_ad_num", 0);//今日看视频次数
                     if (mttRewardVideoAd != null) {//广告有缓存
                         mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
                         mttRewardVideoAd = null;
@@ -384,7 +384,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
         //显示logo
         final TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            ImageLoader.with(mContext).load(icon.getImageUrl()).into(iv_icon);
+            Glide.with(mContext).load(icon.getImageUrl()).into(iv_icon);
         }
 
         int interactionType = ad.getInteractionType();
@@ -549,12 +549,12 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                     public void onVideoComplete() {
                             //重新加载广告
                             loadAd("935224091", 1);
-                            if (TimeUtils.isToday((Long) SharedPrefsUtils.get(mContext, "mmd_ad_play_time", 0L))) {
-                                SharedPrefsUtils.put(mContext, "mmd_ad_num", ad_video_num + 1);
+                            if (TimeUtils.isToday((Long) SharedPrefsUtils.getPreference(mContext, "mmd_ad_play_time", 0L))) {
+                                SharedPrefsUtils.putPreference(mContext, "mmd_ad_num", ad_video_num + 1);
                             }else {
-                                SharedPrefsUtils.put(mContext, "mmd_ad_num", 1);
+                                SharedPrefsUtils.putPreference(mContext, "mmd_ad_num", 1);
                             }
-                            SharedPrefsUtils.put(mContext, "mmd_ad_play_time", System.currentTimeMillis());
+                            SharedPrefsUtils.putPreference(mContext, "mmd_ad_play_time", System.currentTimeMillis());
                     }
 
                     @Override
@@ -690,7 +690,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                     if (imageList != null && !imageList.isEmpty()) {
                         TTImage image = imageList.get(0);
                         if (image != null && image.isValid()) {
-                            ImageLoader.with(mContext).load(image.getImageUrl()).into(iv_image);
+                            Glide.with(mContext).load(image.getImageUrl()).into(iv_image);
                         }
                     }
                     if (!TextUtils.isEmpty(ad.getDescription())) {
@@ -765,10 +765,10 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                         if (adCloseListener != null) {
                             adCloseListener.onAdClose();
                         }
-                        if (!TimeUtils.isToday((Long) SharedPrefsUtils.get(mContext, "mmd_ad_play_time", 0L))) {
-                            SharedPrefsUtils.put(mContext, "mmd_ad_num", 0);
+                        if (!TimeUtils.isToday((Long) SharedPrefsUtils.getPreference(mContext, "mmd_ad_play_time", 0L))) {
+                            SharedPrefsUtils.putPreference(mContext, "mmd_ad_num", 0);
                         }
-                        SharedPrefsUtils.put(mContext, "mmd_ad_play_time", System.currentTimeMillis());
+                        SharedPrefsUtils.putPreference(mContext, "mmd_ad_play_time", System.currentTimeMillis());
                         videoCount();
                     }
 
@@ -831,10 +831,10 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
     @Override
     public void onVideoComplete() {
         Log.e(TAG, "onVideoComplete");
-        if (!TimeUtils.isToday((Long) SharedPrefsUtils.get(mContext, "mmd_ad_play_time", 0L))) {
-            SharedPrefsUtils.put(mContext, "mmd_ad_num", 0);
+        if (!TimeUtils.isToday((Long) SharedPrefsUtils.getPreference(mContext, "mmd_ad_play_time", 0L))) {
+            SharedPrefsUtils.putPreference(mContext, "mmd_ad_num", 0);
         }
-        SharedPrefsUtils.put(mContext, "mmd_ad_play_time", System.currentTimeMillis());
+        SharedPrefsUtils.putPreference(mContext, "mmd_ad_play_time", System.currentTimeMillis());
     }
 
     @Override
@@ -865,13 +865,13 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
         String jString = new Gson().toJson(map);
         String param = "";
         try {
-            param = AesCipher.encrypt(jString, ApiConfig.encryptionKey, DeviceUtils2.getCipherIv());
+            param = AesCipher.encrypt(jString, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
 
         }
-        UserApi.reportVideoCount(param)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainSchedulers.mainThread())
+        UserApi.getOnline(param)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
 
                     @Override
