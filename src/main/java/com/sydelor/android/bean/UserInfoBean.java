@@ -14,15 +14,17 @@ public class UserInfoBean implements Serializable {
     }
 
     public static class UserBean implements Serializable {
-        // Sent by api/user/login only: the session kept by UserPrefs.
-        private String uid;
-        private String token;
         private String avatar;
         private String nickname;
         private String money;
         private String balance;
         private List<ListBean> list;
+        private String uid;
+        private String token;
 
+        /**
+         * Sent with the sign-in reply only.
+         */
         public String getUid() {
             return uid;
         }
