@@ -22,11 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import server.StandInServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Starts the app under Robolectric, prints the screen's view tree and writes a PNG:
+ * Starts the app under Robolectric with the stand-in server, prints the screen's view tree and writes a PNG:
  *   mvn -q test -Dtest=LaunchApp [-Dlaunch.activity=com.sydelor.android.activity.X] [-Dlaunch.tab=N]
  *       [-Dlaunch.png=target/screenshots/launch.png]
  * Not picked up by a plain `mvn test` (its name doesn't end in Test).
@@ -38,6 +40,7 @@ public class LaunchApp {
     @Test
     @SuppressWarnings("unchecked")
     public void launch() throws Exception {
+        StandInServer.ensureStarted();
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent;
         String name = System.getProperty("launch.activity");

@@ -7,25 +7,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sydelor.android.activity.MainActivity;
+import com.sydelor.android.bean.BaseData;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import app.shop.ShopFragment;
+import app.util.SharedPrefsUtils;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInTestCase {
 
     @Test
-    public void startShowsTheShopTab() {
+    public void startShowsTheTabsAndStoresTheConfig() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
         LinearLayout tabs = activity.findViewById(R.id.ll_tab_bar);
         assertEquals("商城", ((TextView) tabs.getChildAt(0)).getText().toString());
         tabs.getChildAt(0).performClick();
         ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(shop.isVisible());
         assertTrue(shop.getView().getParent() == activity.findViewById(R.id.container));
+        BaseData config = (BaseData) SharedPrefsUtils.getObject(activity, "mmd_base");
+        assertEquals(1, config.getVcode());
     }
 }

@@ -10,8 +10,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.sydelor.android.R;
+import com.sydelor.android.bean.BaseData;
 
+import app.net.convert.ApiSubscriber;
+import app.network.UserApi;
 import app.shop.ShopFragment;
+import app.util.SharedPrefsUtils;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the tabs in one container: each is added once and then shown or hidden, so LazyFragment
@@ -44,6 +50,22 @@ public class MainActivity extends AppCompatActivity {
             llTabBar.addView(tab);
         }
         select(getIntent().getIntExtra(EXTRA_TAB, 0));
+        loadConfig();
+    }
+
+    /**
+     * The app config that many screens read as "mmd_base".
+     */
+    public void loadConfig() {
+        UserApi.getComment()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseData>() {
+                    @Override
+                    public void onSuccess(BaseData data) {
+                        SharedPrefsUtils.putObject(MainActivity.this, data, "mmd_base");
+                    }
+                });
     }
 
     public void select(int index) {

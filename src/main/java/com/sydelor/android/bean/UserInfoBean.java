@@ -19,6 +19,19 @@ public class UserInfoBean implements Serializable {
         private String money;
         private String balance;
         private List<ListBean> list;
+        private String uid;
+        private String token;
+
+        /**
+         * Sent with the sign-in reply only.
+         */
+        public String getUid() {
+            return uid;
+        }
+
+        public String getToken() {
+            return token;
+        }
 
         public String getAvatar() {
             return avatar;

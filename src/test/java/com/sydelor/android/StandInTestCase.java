@@ -1,0 +1,61 @@
+package com.sydelor.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.sydelor.android.bean.UserInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.UserApi;
+import app.util.UserPrefs;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import server.StandInServer;
+
+/**
+ * Tests against the stand-in server: it is started once, and Rx's io work runs at once on the
+ * calling thread, so a click's request is answered before the next main-looper idle.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTestCase {
+
+    @Before
+    public void startStandIns() {
+        StandInServer.ensureStarted();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaHooks.reset();
+    }
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs what is queued on the main looper.
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs an account in on the server and keeps its session, so each test can have its own.
+     */
+    public static UserInfoBean signIn(String openid) {
+        UserInfoBean info = UserApi.login(openid, openid, null).toBlocking().first();
+        UserPrefs.saveUid(app(), info.getUser().getUid());
+        UserPrefs.saveToken(app(), info.getUser().getToken());
+        UserPrefs.saveUserInfo(app(), info);
+        return info;
+    }
+}
