@@ -75,6 +75,7 @@ public final class DownloadOnSubscribe implements Observable.OnSubscribe<Progres
             subscriber.onCompleted();
         } catch (IOException e) {
             e.printStackTrace();
+            subscriber.onError(e);
         } finally {
             // Both streams are closed whether or not the copy succeeded; errors on close are
             // ignored.

@@ -59,8 +59,8 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                         }
                     }
                 default://其它则设置长期缓存的头部信息
-                    // Yields "public,max-age=2147483647 max-stale=2147483647".
-                    response = response.newBuilder().header("Cache-Control", "public,max-age=" + Integer.MAX_VALUE + " max-stale=" + Integer.MAX_VALUE).build();
+                    // Yields "public,max-age=2147483647,max-stale=2147483647".
+                    response = response.newBuilder().header("Cache-Control", "public,max-age=" + Integer.MAX_VALUE + ",max-stale=" + Integer.MAX_VALUE).build();
                     break;
             }
         } else {

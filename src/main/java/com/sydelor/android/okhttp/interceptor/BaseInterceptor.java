@@ -13,6 +13,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -56,15 +57,15 @@ public abstract class BaseInterceptor implements Interceptor {
      */
     @Nullable
     public Response getResponseByCache(Cache cacheInterceptor,Request request){
-        // Reaches the Cache's private urlToKey method and cache field by reflection. Any caught
+        // Reaches the Cache's key method and package-private cache field by reflection. Any caught
         // lookup or invocation failure is printed and returns null, as does an empty key, a
         // missing snapshot or a missing source.
         Class<? extends Cache> cacheInterceptorClass = cacheInterceptor.getClass();
         try {
             //获取网络请求对应的key
-            Method urlToKey = cacheInterceptorClass.getDeclaredMethod("urlToKey", Request.class);
+            Method urlToKey = cacheInterceptorClass.getDeclaredMethod("key", HttpUrl.class);
             urlToKey.setAccessible(true);
-            Object urlResult = urlToKey.invoke(cacheInterceptor, request);
+            Object urlResult = urlToKey.invoke(cacheInterceptor, request.url());
 
             String url = (String) urlResult;
             //获取cache对象
@@ -89,13 +90,14 @@ public abstract class BaseInterceptor implements Interceptor {
             }
 
             //获取Cache.Entry类对象
-            Class<?> entryClass = Class.forName("o.d$c");
+            Class<?> entryClass = Class.forName("okhttp3.Cache$Entry");
             // The entry is rebuilt from that stream, then asked for a Response backed by the same
             // snapshot.
             Constructor<?> entryConstructor = entryClass.getDeclaredConstructor(Source.class);
             if (entryConstructor==null){
                 return null;
             }
+            entryConstructor.setAccessible(true);
             //实例化Cache.Entry类对象
             Object entryResult = entryConstructor.newInstance(pSource);
 
@@ -104,6 +106,7 @@ public abstract class BaseInterceptor implements Interceptor {
             if (getResponseByCache==null){
                 return null;
             }
+            getResponseByCache.setAccessible(true);
             //获取网络缓存数据
             Object getResponseByCacheResult = getResponseByCache.invoke(entryResult, snapshot);
             return (Response) getResponseByCacheResult;
