@@ -42,6 +42,7 @@ import com.qs.magic.sdk.util.AppUtil;
 import com.qs.magic.sdk.util.CommonUtils;
 import com.qs.magic.sdk.x5.jsbridge.ComWebjsSdk;
 
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
