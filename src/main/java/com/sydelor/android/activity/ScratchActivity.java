@@ -23,13 +23,13 @@ import com.sydelor.android.adapter.ScratchCardAdapter;
 import com.sydelor.android.bean.ScratchCardBean;
 
 import app.network.UserApi;
-import app.core.base.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import s.n.d.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the user's scratch cards and the two balances, reloading from the server each time the
@@ -105,9 +105,9 @@ public class ScratchActivity extends AppCompatActivity {
 
     private void loadCards() {
         UserApi.getScratchCard(UserPrefs.getUid(this))
-                .d(s.u.c_2.f())
-                .a(a.b())
-                .a(new ApiSubscriber<ScratchCardBean>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ScratchCardBean>() {
                     @Override
                     public void onSuccess(ScratchCardBean bean) {
                         // A null or empty list only shows the empty view; cardList and the adapter

@@ -57,7 +57,7 @@ import app.util.CustomToast;
 import app.util.DeviceUtils2;
 import app.util.ImageLoader;
 import app.util.JsonUtils;
-import app.base.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SharedPrefsUtils;
 import app.util.UserPrefs;
 
@@ -349,9 +349,9 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
         }
         UserApi.getScratchResult(sign)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -378,9 +378,9 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
         }
         UserApi.getOnline(sign)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
 
@@ -410,9 +410,9 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
         }
         UserApi.getScratchInfo(sign)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     // A failed request closes the screen after a toast.
                     @Override
                     public void onError(Throwable e) {
@@ -603,7 +603,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
         adContainer.removeAllViews();
 
         // Width in dp with 30 taken off; a 1080 px screen at density 3 gives 360 − 30 = 330.
-        float expressViewWidth = ScreenUtils.pxToDp(ScratchCardDetailActivity.this, ScreenUtils.getScreenWidth(ScratchCardDetailActivity.this)) - 30;
+        float expressViewWidth = ScreenUtils.px2dp(ScratchCardDetailActivity.this, ScreenUtils.getScreenWidth(ScratchCardDetailActivity.this)) - 30;
         float expressViewHeight = 0;
 
         AdSlot adSlot = new AdSlot.Builder()

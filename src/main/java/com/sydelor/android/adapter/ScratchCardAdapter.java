@@ -24,9 +24,9 @@ import com.sydelor.android.widget.HeadPortraitLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.c_2;
-import e.b.a.m.m.d.b0;
-import e.b.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class ScratchCardAdapter extends RecyclerView.Adapter {
             // empty.
             for (int i = 0; i < card.getAvatars().size(); i++) {
                 CircleImageView imageView = (CircleImageView) inflater.inflate(R.layout.item_portrait, headPortrait, false);
-                c_2.e(context).a(card.getAvatars().get(i).getAvatar()).a(imageView);
+                Glide.with(context).load(card.getAvatars().get(i).getAvatar()).into(imageView);
                 headPortrait.addView(imageView);
             }
             ImageLoader.loadImageWithPlaceholder(context, normalViewHolder.ivCardBg,
@@ -125,11 +125,11 @@ public class ScratchCardAdapter extends RecyclerView.Adapter {
             // fields exist in this layout.
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             final ScratchCardBean.ListBean card = cards.get(position);
-            b0 transformation = new b0(40);
-            c_2.e(context).a(card.getIcon())
-                    .a(g_2.c(transformation))
-                    .a(new g_2().e(R.drawable.home_card_bg))
-                    .a(adViewHolder.ivAdBg);
+            RoundedCorners transformation = new RoundedCorners(40);
+            Glide.with(context).load(card.getIcon())
+                    .apply(RequestOptions.bitmapTransform(transformation))
+                    .apply(new RequestOptions().placeholder(R.drawable.home_card_bg))
+                    .into(adViewHolder.ivAdBg);
             adViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.sydelor.android.R;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,10 +56,10 @@ public class ScratchResultAdapter extends RecyclerView.Adapter<ScratchResultAdap
         // background, so a recycled row never keeps the previous state.
         if (!TextUtils.isEmpty(winResult) && winResult.contains(result)) {
             holder.tvContent.setTextColor(Color.parseColor("#D81D20"));
-            c_2.e(context).a(Integer.valueOf(R.drawable.scratch_result_succ_bg)).a(holder.ivResultBg);
+            Glide.with(context).load(Integer.valueOf(R.drawable.scratch_result_succ_bg)).into(holder.ivResultBg);
         } else {
             holder.tvContent.setTextColor(Color.parseColor("#333333"));
-            c_2.e(context).a(Integer.valueOf(R.drawable.scratch_result_fail_bg)).a(holder.ivResultBg);
+            Glide.with(context).load(Integer.valueOf(R.drawable.scratch_result_fail_bg)).into(holder.ivResultBg);
         }
     }
 
