@@ -47,32 +47,32 @@ import com.sydelor.android.bean.VideoItemBean;
 import com.sydelor.android.bean.VideoListBean;
 import com.sydelor.android.bean.VideoPlayEvent;
 import com.sydelor.android.bean.VideoUrlRespInfo;
-import com.sydelor.android.util.NetworkUtils;
+import app.util.NetUtils;
 import com.sydelor.android.widget.CircleProgressView;
 import com.sydelor.android.widget.FullScreenVideoView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.message.PushAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.c_2;
-import e.b.a.i_2;
-import e.b.a.m.m.d.n_2;
-import e.b.a.q.g_2;
-import e.d.a.e.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.dingmouren.layoutmanagergroup.viewpager.OnViewPagerListener;
 import app.config.ApiConfig;
 import app.config.AppInitializer;
 import app.network.VideoApi;
-import app.common.core.net.callback.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.AesCipher;
 import app.util.DeviceUtils2;
 import app.util.JsonUtils;
-import app.common.core.util.ScreenUtils;
-import app.common.core.util.StatusBarUtils;
+import app.util.ScreenUtils;
+import app.util.StatusBarUtils;
 import app.util.UserPrefs;
-import e.m.a.a.b.j_2;
-import e.m.a.a.e.b;
-import e.m.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +84,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
+import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class VideoDetailActivity extends AppCompatActivity {
     public final static String TAG = "VideoDetailActivity";
@@ -96,7 +99,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     public List<VideoItemBean> videoItems;
     public Context context;
     //加载图片工具
-    public i_2 imageManager;
+    public RequestManager imageManager;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
 
@@ -120,30 +123,30 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         StatusBarUtils.setTranslucentStatus(this, true);
         StatusBarUtils.setStatusBarColor(this, 0);
-        StatusBarUtils.setStatusBarDarkFont(this, false);
+        StatusBarUtils.setDarkMode(this, false);
 
         setContentView(R.layout.activity_video_details);
 
         // Without a network connection only the layout is shown: no data is loaded and no views or
         // listeners are set up.
-        if (NetworkUtils.getNetworkType(this) == NetworkUtils.NetworkType.NONE)
+        if (!NetUtils.isNetworkAvailable(this))
             return;
 
         PushAgent.getInstance(this).onAppStart();
 
-        imageManager = c_2.a(this);
-        adLoader = AppInitializer.get().createAdNative(this);
-        AppInitializer.get().requestPermissionIfNecessary(this);
+        imageManager = Glide.with(this);
+        adLoader = AppInitializer.getAdManager().createAdNative(this);
+        AppInitializer.getAdManager().requestPermissionIfNecessary(this);
         context = this;
 
-        initData();
         initViews();
+        initData();
 
         //下拉刷新
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
-                // Pull-to-refresh always starts again from page 1. Load-more keeps the current
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // Pull-to-refresh always starts again from page 1. Load-more asks for the next
                 // page.
                 loadMode = 0;
                 page = 1;
@@ -152,10 +155,11 @@ public class VideoDetailActivity extends AppCompatActivity {
         });
 
         //上拉加载更多
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMode = 1;
+                page++;
                 loadVideos();
             }
         });
@@ -169,7 +173,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         if (null != layoutManager) {
             // Passes null to the same method that received the page listener in setupPageListener.
             // Pending handler posts are also dropped, so neither runs after destroy.
-            layoutManager.a((a) null);
+            layoutManager.setOnViewPagerListener(null);
         }
         handler.removeCallbacksAndMessages(null);
     }
@@ -219,7 +223,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     private void loadVideos() {
         String sssid = DeviceUtils2.generateSessionId();
         // A missing list type falls back to "1". A new session id is generated for every request.
-        VideoApi.getVideoList(page, listType == null ? "1" : listType, sssid).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        VideoApi.getVideoList(page, listType == null ? "1" : listType, sssid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -237,15 +241,14 @@ public class VideoDetailActivity extends AppCompatActivity {
                     // video list.
                     VideoListBean listBean = JsonUtils.fromJson(AesCipher.decrypt(params, ApiConfig.encryptionKey, sign), VideoListBean.class);
                     if (listBean != null && listBean.getList() != null && listBean.getList().size() > 0) {
-                        // Refresh replaces videoItems and resets page to 1. Load-more appends and
-                        // then advances page.
+                        // Refresh replaces videoItems and resets page to 1. Load-more appends
+                        // (its listener has advanced page).
                         if (loadMode == 0) {
                             page = 1;
                             videoItems.clear();
                             videoItems.addAll(listBean.getList());
                         } else {
                             videoItems.addAll(listBean.getList());
-                            page++;
                         }
                         loadFeedAds(listBean.getList());
                     }
@@ -283,16 +286,16 @@ public class VideoDetailActivity extends AppCompatActivity {
     }
 
     private void setupPageListener() {
-        layoutManager.a(new a() {
+        layoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             //播放第一个视频
             @Override
-            public void a() {
+            public void onInitComplete() {
                 playFirstVideo();
             }
 
             //页面释放
             @Override
-            public void a(boolean isNext, int position) {
+            public void onPageRelease(boolean isNext, int position) {
                 Log.e(TAG, "释放位置:" + position + " 下一页:" + isNext);
 
                 // Maps the release direction to a child index: moving forward stops the first
@@ -312,7 +315,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
             //页面选中
             @Override
-            public void a(int position, boolean isBottom) {
+            public void onPageSelected(int position, boolean isBottom) {
                 Log.e(TAG, "选中位置:" + position + "  是否是滑动到底部:" + isBottom);
 
 
@@ -411,12 +414,12 @@ public class VideoDetailActivity extends AppCompatActivity {
             // Refresh and load-more finish through different calls. For load-more, noMoreData
             // picks the call that marks the end of the list.
             if (loadMode == 0) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             } else {
                 if (noMoreData)
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
             }
         }
     }
@@ -470,7 +473,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        VideoApi.postReward(param).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        VideoApi.postReward(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -541,6 +544,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         //适配布局 广告数是list的1/4
         if (list.size() < 4) {
+            feedAdListener(list).onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>());
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
@@ -551,21 +555,26 @@ public class VideoDetailActivity extends AppCompatActivity {
                 .setAdCount(list.size() / 4)
                 .build();
 
-        adLoader.loadExpressDrawFeedAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adLoader.loadExpressDrawFeedAd(adSlot, feedAdListener(list));
+    }
+
+    private TTAdNative.NativeExpressAdListener feedAdListener(final List<VideoItemBean> list) {
+        return new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 Log.d(TAG, message);
+                onNativeExpressAdLoad(new ArrayList<TTNativeExpressAd>());
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (null == ads || ads.isEmpty()) {
-                    return;
+                    ads = new ArrayList<>();
                 }
 
-                // The pager list is filled only here, inside the ad callback. If the ad request
-                // fails, returns no ads, or was never made, the videos from this batch never reach
-                // items.
+                // The pager list is filled only here, inside the ad callback. An ad error, no ads
+                // or fewer than 4 videos come here with no ads, so the videos of the batch still
+                // reach items.
                 if (loadMode == 0) {
                     items.clear();
                 }
@@ -682,7 +691,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     }
                 }
             }
-        });
+        };
     }
 
 
@@ -729,9 +738,9 @@ public class VideoDetailActivity extends AppCompatActivity {
             if (items != null) {
                 if (VIEW_TYPE_VIDEO == viewItem.viewType) {
 
-                    c_2.e(context).a(viewItem.videoItem.getFirst_frame_image_url())
-                            .a(holder.thumbImage);
-                    c_2.e(context).a(new g_2().a(e.b.a.m.k.j_2.a).b()).a(viewItem.videoItem.getAvatar_url()).a(g_2.c(new n_2())).a(holder.avatarImage);
+                    Glide.with(context).load(viewItem.videoItem.getFirst_frame_image_url())
+                            .into(holder.thumbImage);
+                    Glide.with(context).applyDefaultRequestOptions(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).centerCrop()).load(viewItem.videoItem.getAvatar_url()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.avatarImage);
 
                     holder.nameText.setText(viewItem.videoItem.getName());
                     holder.countText.setText(viewItem.videoItem.getPlay_count() + "次播放");
@@ -742,7 +751,7 @@ public class VideoDetailActivity extends AppCompatActivity {
                     // The play URL is fetched again on every bind. The response may arrive after
                     // the holder has been rebound, and it is applied to the VideoView created for
                     // this bind.
-                    VideoApi.getVideoUrl(getVideoUrl(viewItem.videoItem.getData_key())).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<VideoUrlRespInfo>() {
+                    VideoApi.getVideoUrl(getVideoUrl(viewItem.videoItem.getData_key())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VideoUrlRespInfo>() {
                         @Override
                         public void onSuccess(VideoUrlRespInfo videoUrlRespInfo) {
                             VideoInfo videoInfo = videoUrlRespInfo.data;
@@ -808,6 +817,8 @@ public class VideoDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     holder.tipsImage.setVisibility(View.GONE);
+                    // the reward is for this page's video, not only the one opened from the list
+                    if (viewItem != null && viewItem.videoItem != null) videoId = viewItem.videoItem.getId();
                     claimReward(holder);
                 }
             });
@@ -882,8 +893,8 @@ public class VideoDetailActivity extends AppCompatActivity {
                 goldText = view.findViewById(R.id.tv_gold_prize);
                 coinImage = view.findViewById(R.id.item_coin_iv);
                 lottieView = view.findViewById(R.id.lottie_animation);
-                r.a.a.e_2 elf = (r.a.a.e_2) lottieView.getDrawable();
-                elf.f(0);
+                GifDrawable elf = (GifDrawable) lottieView.getDrawable();
+                elf.setLoopCount(0);
                 elf.start();
             }
         }

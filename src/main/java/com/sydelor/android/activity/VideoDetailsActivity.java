@@ -2,6 +2,9 @@ package com.sydelor.android.activity;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -22,13 +25,13 @@ import com.sydelor.android.adapter.VideoLayoutManager;
 import com.sydelor.android.bean.VideoItemBean;
 import com.sydelor.android.bean.VideoPlayEvent;
 import com.sydelor.android.widget.CircleProgressView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.recommend.TaskListener;
 import app.util.StatusBarUtils;
-import e.m.a.a.b.j_2;
-import e.m.a.a.e.b;
-import e.m.a.a.e.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +88,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
         // Depends on layoutManager, which initRecycler creates; calling it earlier would
         // dereference null.
         registerLayoutListener();
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts paging at 1, so a following load-more asks for page 2.
                 refreshFlag = 0;
                 pageNo = 1;
@@ -95,9 +98,9 @@ public class VideoDetailsActivity extends AppCompatActivity {
             }
         });
 
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more moves paging forward from the current page, which starts at the
                 // intent's "page" extra.
                 refreshFlag = 1;
@@ -183,14 +186,14 @@ public class VideoDetailsActivity extends AppCompatActivity {
 
 
     private void registerLayoutListener() {
-        layoutManager.setOnPageListener(new TaskListener() {
+        layoutManager.setListener(new TaskListener() {
             @Override
-            public void onInitComplete() {
+            public void onRefresh() {
                 Log.e("管理器监听：", "=======1");
             }
 
             @Override
-            public void onPageRelease(boolean isBottom, int position) {
+            public void onPageChanged(boolean isBottom, int position) {
                 Log.e("管理器监听：", "释放位置:" + position + " 下一页:" + isBottom);
                 // A release toward the bottom maps to state 0, any other release to 1.
                 onPageReleased(isBottom ? 0 : 1);
@@ -205,10 +208,23 @@ public class VideoDetailsActivity extends AppCompatActivity {
     }
 
     private void onPlayStateChanged(int target) {
+        // plays the page at child index target
+        VideoView videoView = videoAt(target);
+        if (videoView != null) videoView.start();
     }
 
     private void onPageReleased(int state) {
+        // stops the page at child index state
+        VideoView videoView = videoAt(state);
+        if (videoView != null) videoView.stopPlayback();
+    }
 
+    private VideoView videoAt(int index) {
+        View itemView = recycler.getChildAt(index);
+        if (itemView == null) return null;
+        FrameLayout rootView = itemView.findViewById(R.id.root_view);
+        View view = rootView.getChildAt(0);
+        return view instanceof VideoView ? (VideoView) view : null;
     }
 
     public void registerEventBus() {
@@ -224,13 +240,13 @@ public class VideoDetailsActivity extends AppCompatActivity {
     public void finishRefresh(boolean noMore) {
         if (refreshLayout != null) {
             if (refreshFlag == 0) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             } else {
                 if (noMore){
-                     refreshLayout.c();
+                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 else{
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
         }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.sydelor.android.R;
 import com.sydelor.android.widget.CircleProgressView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Wires VideoDetailsActivity's fields and its coin-icon click to views found by id.

@@ -1,6 +1,9 @@
 package com.sydelor.android.adapter;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +21,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sydelor.android.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.sydelor.android.bean.VideoInfo;
 import com.sydelor.android.bean.VideoItemBean;
+import com.sydelor.android.bean.VideoUrlRespInfo;
+import com.sydelor.android.widget.FullScreenVideoView;
+
+import app.net.convert.ApiSubscriber;
+import app.network.VideoApi;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.zip.CRC32;
@@ -30,6 +45,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public Context context;
     public List<VideoItemBean> videoList;
     public boolean editable;
+    // a page's video starts as soon as its play URL is set
+    public boolean autoPlay;
     
     public VideoAdapter(List<VideoItemBean> videoList, Context context) {
         this.videoList = videoList;
@@ -57,6 +74,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         this.editable = editable;
     }
 
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
     @Override
     public int getItemCount() {
         // Throws if videoList is null.
@@ -79,6 +100,43 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        VideoItemBean item = videoList.get(position);
+        holder.itemNameTv.setText(item.getName());
+        holder.itemCountTv.setText(item.getPlay_count() + "次播放");
+        holder.itemDescTv.setText(item.getTitle());
+        holder.txtXin.setText(item.getDigg_count());
+        Glide.with(context).load(item.getFirst_frame_image_url()).into(holder.img_thumb);
+        Glide.with(context).load(item.getAvatar_url()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.itemAvatarIv);
+
+        // a new player per bind; the cover fades once it is ready
+        final VideoView videoView = new FullScreenVideoView(context);
+        holder.rootView.removeAllViews();
+        holder.rootView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final ImageView thumb = holder.img_thumb;
+        thumb.setAlpha(1.0f);
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.setLooping(true);
+                thumb.animate().alpha(0.0f).setDuration(200).start();
+            }
+        });
+        VideoApi.getVideoUrl(buildSignedUrl(item.getData_key())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<VideoUrlRespInfo>() {
+            @Override
+            public void onSuccess(VideoUrlRespInfo resp) {
+                VideoInfo.UrlListBean urls = resp.data == null ? null : resp.data.getVideo_list();
+                if (urls == null) return;
+                // the first of video_3, video_2, video_1 that has a main_url
+                VideoInfo.UrlBean[] candidates = {urls.getVideo_3(), urls.getVideo_2(), urls.getVideo_1()};
+                for (VideoInfo.UrlBean url : candidates) {
+                    if (url != null && !TextUtils.isEmpty(url.getMain_url())) {
+                        videoView.setVideoURI(Uri.parse(decodeBase64(url.getMain_url())));
+                        if (autoPlay) videoView.start();
+                        return;
+                    }
+                }
+            }
+        });
     }
 
     public void handleUrl(String tag) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.BarUtils;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.sydelor.android.MMDApplication;
 import com.sydelor.android.R;
@@ -33,7 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.network.UserApi;
 import app.network.VideoApi;
 import app.fragment.LazyFragment;
-import app.shared.core.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.DeviceUtils2;
 import app.util.SharedPrefsUtils;
 import app.util.DateUtil;
@@ -45,6 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifImageView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Video tab screen: a tab strip over a ViewPager, with one page per category fetched from the
@@ -99,15 +102,15 @@ public class VideoFragment extends LazyFragment {
 
     private void loadAdConfig(){
         UserApi.getCpInfo()
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String iconUrl = jsonObject.getString("icon");
-                            e.b.a.c_2.e(MMDApplication.instance).a(iconUrl).a(interactionAdView);
+                            Glide.with(MMDApplication.instance).load(iconUrl).into(interactionAdView);
                             adUrl = jsonObject.getString("url");
                             if(baseData != null && baseData.getIs_check() == 1){
                                 String lastTime = (String) SharedPrefsUtils.getPreference(getContext(),"mmd_video",(Object)"0");
@@ -125,9 +128,9 @@ public class VideoFragment extends LazyFragment {
 
     private void loadCategories() {
         VideoApi.getCategories()
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<CatgoryBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CatgoryBean>() {
                     @Override
                     public void onSuccess(CatgoryBean data) {
                             // Both lists are cleared and refilled from the same nav list in the
@@ -144,7 +147,7 @@ public class VideoFragment extends LazyFragment {
                                 tabFragments.add(VideoListFragment.newInstance(item.getKid()));
                             }
                             pagerAdapter.notifyDataSetChanged();
-                            fragTabs.c();
+                            fragTabs.notifyDataSetChanged();
                     }
 
                 });
@@ -227,7 +230,7 @@ public class VideoFragment extends LazyFragment {
                 tabFragments.add(VideoListFragment.newInstance(tabTitles.get(i)));
             }
             pagerAdapter.notifyDataSetChanged();
-            fragTabs.c();
+            fragTabs.notifyDataSetChanged();
         }
 
         @Override

@@ -25,18 +25,18 @@ import com.sydelor.android.activity.VideoDetailActivity;
 import com.sydelor.android.bean.VideoItemBean;
 import com.sydelor.android.bean.VideoListBean;
 import com.sydelor.android.bean.VideoListEvent;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.b.a.c_2;
-import e.b.a.m.k.j_2;
-import e.b.a.m.m.d.n_2;
-import e.b.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import app.config.ApiConfig;
 import app.network.VideoApi;
 import app.net.convert.ApiSubscriber;
 import app.util.AesCipher;
 import app.util.DateUtil;
-import app.util.DeviceUtils;
+import app.util.DeviceUtils2;
 import app.util.JsonUtils;
 import app.util.SharedPrefsUtils;
 
@@ -47,6 +47,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Two-column grid of videos for one type. Pages come from its own requests and from VideoListEvent
@@ -146,13 +151,13 @@ public class VideoListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         //刷新加载监听
-        refreshLayout.a((e.m.a.a.e.b) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             // Next page, appended to the current list.
             page++;
             loadDirection = 1;
             loadData();
         });
-        refreshLayout.a((e.m.a.a.e.d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             // Back to the first page, replacing the list.
             page = 1;
             loadDirection = 0;
@@ -163,10 +168,10 @@ public class VideoListFragment extends Fragment {
 
     private void loadData() {
         // A new session id is generated on every request.
-        VideoApi.getVideoList(page, type == null ? "1" : type, DeviceUtils.generateSessionId())
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+        VideoApi.getVideoList(page, type == null ? "1" : type, DeviceUtils2.generateSessionId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
                         try {
@@ -221,12 +226,12 @@ public class VideoListFragment extends Fragment {
     public void finishLoading(boolean noMoreData) {
         if (refreshLayout == null) return;
         if (loadDirection == 0) {
-            refreshLayout.e();
+            refreshLayout.finishRefresh();
         } else {
             if (noMoreData)
-                refreshLayout.c();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             else
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
         }
     }
 
@@ -292,17 +297,17 @@ public class VideoListFragment extends Fragment {
 
         public void bind(final VideoItemBean bean, final int position) {
             itemDescTv.setText(bean.getTitle());
-            c_2.e(getContext())
-                    .a(bean.getThumb_image_url())
-                    .a(itemVideoIv);
+            Glide.with(getContext())
+                    .load(bean.getThumb_image_url())
+                    .into(itemVideoIv);
 
-            c_2.e(getContext())
-                    .a(new g_2()
-                            .a(j_2.a)
-                            .b())
-                    .a(bean.getAvatar_url())
-                    .a(g_2.c(new n_2()))
-                    .a(itemAvatarIv);
+            Glide.with(getContext())
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .centerCrop())
+                    .load(bean.getAvatar_url())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .into(itemAvatarIv);
             itemCountTv.setText(bean.getPlay_count() + "次播放");
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,8 +328,8 @@ public class VideoListFragment extends Fragment {
                     intent.putExtra("id", p);
                     intent.putExtra("video_id", bean.getId());
                     intent.putExtra("type", type);
-                    // Always 0 here, whatever this fragment's page is.
-                    intent.putExtra("page", 0);
+                    // The server page of this block (pages hold ten videos).
+                    intent.putExtra("page", n + 1);
                     startActivity(intent);
                 }
             });

@@ -14,13 +14,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.sydelor.android.R;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import app.util.AppContext;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshKernel;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Footer for SmartRefreshLayout that shows load-more progress, the load result, or a fixed
@@ -162,5 +162,10 @@ public class AppRefreshFooter extends FrameLayout implements RefreshFooter {
 
 	@Override
 	public void setPrimaryColors(int... colors) {
+	}
+
+	@Override
+	public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+		return false;
 	}
 }
