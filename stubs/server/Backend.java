@@ -121,7 +121,7 @@ final class Backend {
             case "api/user/taskDouble": return taskDouble(u, open(u, in, "data", h));
             case "api/pay/shop_info": return shopInfo(u);
             case "api/pay/withdrawcash": return withdraw(u, open(u, in, "data", h).get("sid"));
-            case "api/user/taskTxPage": return taskTxPage(u, tier(in.get("sid"), true));
+            case "api/user/taskTxPage": return taskTxPage(u, in.get("sid"));
             case "api/pay/taskWithdrawcash": return taskWithdraw(u, tier(open(u, in, "data", h).get("sid"), true));
             case "api/pay/newbody_withdrawcash": return newbodyWithdraw(u, open(u, in, "data", h).get("nbid"));
             case "api/pay/exchangeGold": return exchange(u, open(u, in, "data", h).get("money"));
@@ -513,11 +513,19 @@ final class Backend {
         return m();
     }
 
-    private Object taskTxPage(User u, JsonObject tier) {
+    /**
+     * api/user/taskTxPage: WithdrawOnePriceActivity asks for a task tier (91/92) and reads status() (1/2 马上提现,
+     * 3 used today); WithdrawMorePriceActivity asks for its type, a plain tier, and reads 0 任务未完成 (balance
+     * below the tier), 1 马上提现, 2 used.
+     */
+    private Object taskTxPage(User u, String sid) throws Refusal {
+        JsonObject tier = find(d.getAsJsonObject("withdraw").getAsJsonArray("tiers"), "sid", sid);
+        if (tier == null) throw new Refusal(BAD_PARAM, "提现档位不存在");
+        int status = tier.has("days") ? status(u, tier) : status(u, tier) == 3 ? 2 : u.fen < fen(s(tier, "price")) ? 0 : 1;
         long ads = count(u, "ads");
         List<Object> ticker = new ArrayList<>();
         for (Map<String, Object> n : notes()) ticker.add(m("avatar", n.get("avatar"), "content", "恭喜" + n.get("nickname") + "成功提现" + n.get("money") + "元"));
-        return m("status", status(u, tier), "priceName", s(tier, "price"), "balance", yuan(u.fen), "dayNum", s(tier, "days"),
+        return m("status", status, "priceName", s(tier, "price"), "balance", yuan(u.fen), "dayNum", s(tier, "days"),
                 "loginDay", String.valueOf(u.days.size()), "ciNum", s(tier, "ads"), "adNum", String.valueOf(ads),
                 "num", (int) Math.max(0, i(d.getAsJsonObject("withdraw"), "ad_cap") - ads), "list", ticker);
     }

@@ -38,6 +38,9 @@ import app.util.SharedPrefsUtils;
 import app.util.TextStyleUtils;
 import app.util.UserPrefs;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -207,8 +210,8 @@ public class WithDrawActivity extends AppCompatActivity {
      * 拉取提现档位与余额
      */
     private void loadWithdrawTypes() {
-        UserApi.getShopInfo(UserPrefs.getUid(this)).d(s.u.c_2.f()).a(s.n.d.a.b())
-                .a(new ApiSubscriber<WithDrawType>(this) {
+        UserApi.getShopInfo(UserPrefs.getUid(this)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WithDrawType>(this) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -224,7 +227,7 @@ public class WithDrawActivity extends AppCompatActivity {
                         // Caught so a failure styling the balance does not stop nickname,
                         // description and tiers from updating.
                         try {
-                            TextStyleUtils.setPartTextSize(tvAccountMoney, "¥" + result.getBalance(), "¥", 0.5f);
+                            TextStyleUtils.setRelativeSize(tvAccountMoney, "¥" + result.getBalance(), "¥", 0.5f);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -257,13 +260,13 @@ public class WithDrawActivity extends AppCompatActivity {
         try {
             // The uid/sid JSON is encrypted before sending; the request carries only this
             // ciphertext.
-            param = AesCipher.encrypt(json, ApiConfig.ENCRYPT_KEY, DeviceUtils2.generateSessionId());
+            param = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception ignored) {
         }
 
         UserApi.getTaskWithdraw(param)
-                .d(s.u.c_2.f()).a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);

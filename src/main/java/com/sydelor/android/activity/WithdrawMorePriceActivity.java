@@ -30,8 +30,8 @@ import app.util.UserPrefs;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.n.d.a;
-import s.u.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 多级提现
@@ -86,9 +86,9 @@ public class WithdrawMorePriceActivity extends BaseCommonActivity {
 
     private void loadTaskData() {
         UserApi.getTaskTx(UserPrefs.getUid(this), type)
-                .d(c_2.f())
-                .a(a.b())
-                .a(new ApiSubscriber<WithdrawTaskBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<WithdrawTaskBean>() {
 
                     @Override
                     public void onSuccess(WithdrawTaskBean data) {

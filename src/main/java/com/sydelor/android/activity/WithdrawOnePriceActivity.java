@@ -47,8 +47,8 @@ import app.util.SharedPrefsUtils;
 import app.util.TextStyleUtils;
 import app.util.UserPrefs;
 
-import s.n.d.a;
-import s.u.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -119,7 +119,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
             cipherText = "";
         }
         // The response body is ignored. Only ApiSubscriber's default error handling applies.
-        UserApi.getOnline(cipherText).d(c_2.f()).a(a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getOnline(cipherText).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String s) {
 
@@ -142,7 +142,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
         } catch (Exception e) {
             cipherText = "";
         }
-        UserApi.getTaskWithdrawCash(cipherText).d(c_2.f()).a(a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getTaskWithdrawCash(cipherText).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String response) {
                 // Lets other screens refresh the account balance before this one reloads its own
@@ -195,7 +195,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
      * button text and background unchanged.
      */
     private void loadWithdrawInfo() {
-        UserApi.getTaskTx(UserPrefs.getUid(this), sid).d(c_2.f()).a(a.b()).a(new ApiSubscriber<WithdrawTaskBean>() {
+        UserApi.getTaskTx(UserPrefs.getUid(this), sid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<WithdrawTaskBean>() {
             @Override
             public void onSuccess(WithdrawTaskBean withdrawTaskBean) {
                 if (withdrawTaskBean.getStatus() == 1) {
