@@ -54,8 +54,9 @@ import com.umeng.socialize.media.UMImage;
 import app.network.UserApi;
 import app.net.convert.ApiSubscriber;
 import app.util.ActivityStack;
-import app.core.base.util.DisplayUtils;
+import app.util.ScreenUtils;
 import app.util.ImageLoader;
+import app.util.ShareHelper;
 import app.util.TextStyleUtils;
 import app.util.UserPrefs;
 
@@ -68,6 +69,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class InviteActivity extends AppCompatActivity {
 
@@ -135,6 +139,8 @@ public class InviteActivity extends AppCompatActivity {
     private InviteProfitAdapter profitAdapter;
     private InviteDetailBean.ShareBean shareBean;
     private InviteProfitDetail profitDetail;
+    // Share results come back through ShareHelper's listener.
+    private ShareHelper shareHelper;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -209,12 +215,14 @@ public class InviteActivity extends AppCompatActivity {
                 new ShareAction(InviteActivity.this).withText("分享")
                         .withMedia(captureViewAsUmImage(shareLayout2))
                         .setPlatform(SHARE_MEDIA.WEIXIN)
+                        .setCallback(shareHelper.shareListener)
                         .share();
                 break;
             case R.id.tv_share_wechat_circle:
                 new ShareAction(InviteActivity.this).withText("分享")
                         .withMedia(captureViewAsUmImage(shareLayout2))
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
+                        .setCallback(shareHelper.shareListener)
                         .share();
                 break;
             case R.id.tv_withdraw:
@@ -225,9 +233,9 @@ public class InviteActivity extends AppCompatActivity {
 
     private void loadInviteDetail() {
         UserApi.getInviteProfit(UserPrefs.getUid(this))
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<InviteProfitDetail>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<InviteProfitDetail>() {
                     @Override
                     public void onSuccess(InviteProfitDetail result) {
                         profitDetail = result;
@@ -250,15 +258,15 @@ public class InviteActivity extends AppCompatActivity {
                             ImageLoader.loadImageWithPlaceholder(InviteActivity.this, portrait2, result.getUser().getAvatar(), 0);
                             // The amount gets "元" appended, and that suffix is styled with a
                             // factor of 0.45. For example, 12.5 becomes "12.5元".
-                            TextStyleUtils.setSuffixStyle(tvTodayEarn, result.getUser().getToday_income() + "元", "元", 0.45f);
-                            TextStyleUtils.setSuffixStyle(tvTotalEarn, result.getUser().getMoney() + "元", "元", 0.45f);
+                            TextStyleUtils.setRelativeSize(tvTodayEarn, result.getUser().getToday_income() + "元", "元", 0.45f);
+                            TextStyleUtils.setRelativeSize(tvTotalEarn, result.getUser().getMoney() + "元", "元", 0.45f);
                             tvSpeed.setText(result.getUser().getSpeed() + "倍加速中");
                         }
 
                         if (!TextUtils.isEmpty(result.getDownload_link())) {
                             // The QR code is a square, 72dp on each side, converted to pixels. The
                             // same bitmap is shown in both share layouts.
-                            Bitmap qrCodeBitmap = encodeQrCode(result.getDownload_link(), DisplayUtils.dp2px(InviteActivity.this, 72.0F), DisplayUtils.dp2px(InviteActivity.this, 72.0F));
+                            Bitmap qrCodeBitmap = encodeQrCode(result.getDownload_link(), ScreenUtils.dp2px(InviteActivity.this, 72.0F), ScreenUtils.dp2px(InviteActivity.this, 72.0F));
                             shareQrCode.setImageBitmap(qrCodeBitmap);
                             shareQrCode2.setImageBitmap(qrCodeBitmap);
                         }
@@ -388,6 +396,24 @@ public class InviteActivity extends AppCompatActivity {
         shareBg2 = (ImageView) shareView2.findViewById(R.id.iv_share_bg2);
         nickname2 = (TextView) shareView2.findViewById(R.id.tv_nickname2);
         portrait2 = (ImageView) shareView2.findViewById(R.id.iv_portrait2);
+
+        shareHelper = new ShareHelper(this);
+        shareHelper.shareCallback = new ShareHelper.ShareCallback() {
+            @Override
+            public void onResult2(SHARE_MEDIA media) {
+                Toast.makeText(InviteActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel(SHARE_MEDIA share_media) {
+                Toast.makeText(InviteActivity.this, "分享已取消", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(SHARE_MEDIA media, Throwable throwable) {
+                Toast.makeText(InviteActivity.this, "分享失败", Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     /**

@@ -19,7 +19,7 @@ import com.sydelor.android.bean.InviteProfitDetail;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.util.ImageLoader;
 
 import java.util.List;
@@ -74,11 +74,11 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
                 if (item.getDevote() == 0) {
                     holder.tvContent.setText("邀请中");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
-                    c_2.e(context).a(R.drawable.invite_tag_ing).a(holder.ivInviteStatus);
+                    Glide.with(context).load(R.drawable.invite_tag_ing).into(holder.ivInviteStatus);
                 } else {
                     holder.tvContent.setText("已奖励");
                     holder.tvContent.setTextColor(Color.parseColor("#333333"));
-                    c_2.e(context).a(R.drawable.invite_tag_cash).a(holder.ivInviteStatus);
+                    Glide.with(context).load(R.drawable.invite_tag_cash).into(holder.ivInviteStatus);
                 }
             }
         }

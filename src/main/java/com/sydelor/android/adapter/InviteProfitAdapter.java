@@ -19,7 +19,7 @@ import com.sydelor.android.bean.InviteProfitDetail;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.util.ImageLoader;
 import app.util.TextStyleUtils;
 
@@ -50,26 +50,26 @@ public class InviteProfitAdapter extends RecyclerView.Adapter<InviteProfitAdapte
         // Both views have their visibility set in every branch, because recycled holders may come
         // from the other branch.
         if (position == 0) {
-            c_2.e(context).a(R.drawable.rank_first).a(holder.ivRankNum);
+            Glide.with(context).load(R.drawable.rank_first).into(holder.ivRankNum);
             holder.ivRankNum.setVisibility(View.VISIBLE);
             holder.tvRankNum.setVisibility(View.GONE);
         } else if (position == 1) {
-            c_2.e(context).a(R.drawable.rank_second).a(holder.ivRankNum);
+            Glide.with(context).load(R.drawable.rank_second).into(holder.ivRankNum);
             holder.ivRankNum.setVisibility(View.VISIBLE);
             holder.tvRankNum.setVisibility(View.GONE);
         } else if (position == 2) {
-            c_2.e(context).a(R.drawable.rank_third).a(holder.ivRankNum);
+            Glide.with(context).load(R.drawable.rank_third).into(holder.ivRankNum);
             holder.ivRankNum.setVisibility(View.VISIBLE);
             holder.tvRankNum.setVisibility(View.GONE);
         } else {
             holder.tvRankNum.setVisibility(View.VISIBLE);
             holder.ivRankNum.setVisibility(View.GONE);
-            // The number is the 0-based position, padded to two digits. Position 3 gives "03", and
-            // position 12 gives "12".
-            if (position < 10) {
-                holder.tvRankNum.setText("0" + position);
+            // The rank is position + 1, padded to two digits. Position 3 gives "04", and
+            // position 12 gives "13".
+            if (position < 9) {
+                holder.tvRankNum.setText("0" + (position + 1));
             } else {
-                holder.tvRankNum.setText(position + "");
+                holder.tvRankNum.setText((position + 1) + "");
             }
         }
         InviteProfitDetail.IncomeListBean item = list.get(position);
