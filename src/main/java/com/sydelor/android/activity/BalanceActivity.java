@@ -1,5 +1,6 @@
 package com.sydelor.android.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +46,12 @@ public class BalanceActivity extends BaseCommonActivity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        findViewById(R.id.tv_withdraw).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(BalanceActivity.this, WithDrawActivity.class));
             }
         });
     }

@@ -61,11 +61,11 @@ import com.umeng.analytics.MobclickAgent;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.config.AppInitializer;
-import app.common.core.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.network.UserApi;
 import app.fragment.LazyFragment;
 import app.util.DeviceUtils2;
-import app.common.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SharedPrefsUtils;
 import app.util.TextStyleUtils;
 import app.util.DateUtil;

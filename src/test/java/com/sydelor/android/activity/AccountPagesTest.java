@@ -1,6 +1,7 @@
 package com.sydelor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -98,5 +99,7 @@ public class AccountPagesTest extends StandInTestCase {
         list.layout(0, 0, 480, 800);
         assertEquals("金币兑换", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+0.12", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        activity.findViewById(R.id.tv_withdraw).performClick();
+        assertEquals(WithDrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
