@@ -6,13 +6,13 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Even spacing between the cells of a grid of spanCount columns; includeEdge adds it at the
- * outer edges too.
+ * Even spacing between the cells of a grid of spanCount columns; includeEdge also spaces the
+ * outer edges.
  */
 public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+    public int spanCount;
+    public int spacing;
+    public boolean includeEdge;
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
         this.spanCount = spanCount;
@@ -27,12 +27,16 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (includeEdge) {
             outRect.left = spacing - column * spacing / spanCount;
             outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) outRect.top = spacing;
+            if (position < spanCount) {
+                outRect.top = spacing;
+            }
             outRect.bottom = spacing;
         } else {
             outRect.left = column * spacing / spanCount;
             outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) outRect.top = spacing;
+            if (position >= spanCount) {
+                outRect.top = spacing;
+            }
         }
     }
 }
