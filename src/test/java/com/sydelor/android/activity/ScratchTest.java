@@ -96,6 +96,7 @@ public class ScratchTest extends StandInTestCase {
         idle();
         list.findViewById(R.id.rlayout_money).performClick();
         assertEquals(BalanceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        idle(); // ButterKnife's click debounce re-arms on the main looper
     }
 
     @Test
