@@ -13,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import app.network.UserApi;
+import butterknife.internal.DebouncingOnClickListener;
 import app.util.UserPrefs;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
@@ -27,8 +30,12 @@ import server.StandInServer;
 public abstract class StandInTestCase {
 
     @Before
-    public void startStandIns() {
+    public void startStandIns() throws Exception {
         StandInServer.ensureStarted();
+        // a click debounced at the end of an earlier test would otherwise stay disabled
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
