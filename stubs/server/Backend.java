@@ -13,6 +13,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -286,6 +288,7 @@ final class Backend {
         if (!r.paid) {
             r.paid = true;
             r.success = Math.max(0, Math.min(r.n, parse(p.get("success_num"))));
+            if (r.level.startsWith("puzzles:")) r.success = Math.min(r.success, signedSolved(u, r, p.get("result_data")));
             credit(u, base(r), "闯关奖励");
             bump(u, r.level);
             bump(u, "rounds");
@@ -302,6 +305,27 @@ final class Backend {
         long done = count(u, r.level);
         return m("my_customs", String.valueOf(done), "balance", yuan(u.fen), "money", String.valueOf(u.coins),
                 "is_finish", done >= i(lv, "customs") ? 1 : 0);
+    }
+
+    /**
+     * Puzzles of result_data signed as solved: sign = md5(solved order + uid + end_time + uuid), as
+     * the app's SignUtils signs GamePintuLayout's order ("0,1,2,3"; the third puzzle is 3x3).
+     */
+    private static int signedSolved(User u, Round r, String resultData) {
+        int solved = 0;
+        try {
+            JsonArray list = new JsonParser().parse(resultData).getAsJsonArray();
+            for (int k = 0; k < list.size() && k < r.n; k++) {
+                StringBuilder order = new StringBuilder("0");
+                for (int t = 1; t < (k == 2 ? 9 : 4); t++) order.append(',').append(t);
+                JsonObject e = list.get(k).getAsJsonObject();
+                byte[] md5 = MessageDigest.getInstance("MD5").digest((order + u.uid + s(e, "end_time") + r.uuid).getBytes("UTF-8"));
+                if (String.format("%032x", new BigInteger(1, md5)).equals(s(e, "sign"))) solved++;
+            }
+        } catch (Exception e) {
+            // unreadable result_data: what was checked so far counts
+        }
+        return solved;
     }
 
     private static long base(Round r) {

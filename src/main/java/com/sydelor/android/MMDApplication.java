@@ -3,6 +3,9 @@ package com.sydelor.android;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.lzy.okgo.OkGo;
@@ -14,6 +17,8 @@ import com.umeng.message.PushAgent;
 
 import app.network2.OkHttpClients;
 import app.util.DeviceUtils2;
+
+import java.io.InputStream;
 
 public class MMDApplication extends Application {
     public static MMDApplication instance;
@@ -37,6 +42,8 @@ public class MMDApplication extends Application {
         MagicSDK.init(this);
         // the magic SDK's requests (OkGo) resolve hosts as the app's own do (assets/dns.json)
         OkGo.getInstance().setOkHttpClient(OkHttpClients.getClient(OkType.DOWNLOAD));
+        // and so do Glide's pictures
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClients.getClient(OkType.DOWNLOAD)));
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String token) {

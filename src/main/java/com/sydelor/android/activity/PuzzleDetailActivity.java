@@ -37,6 +37,7 @@ import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sydelor.android.R;
 import com.sydelor.android.base.BaseCommonActivity;
@@ -49,17 +50,20 @@ import com.sydelor.android.widget.SquareView;
 
 import app.config.ApiConfig;
 import app.config.AppInitializer;
-import app.core.common.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.network.UserApi;
 import app.util.AesCipher;
 import app.util.CustomToast;
 import app.util.DeviceUtils2;
 import app.util.JsonUtils;
 import app.util.NumberUtils;
-import app.core.common.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SharedPrefsUtils;
 import app.core.common.util.SignUtils;
 import app.util.UserPrefs;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,6 +144,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.iv_back)
@@ -174,10 +179,11 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         }
         dialog.setOnAdCloseListener(() -> {
             adCount++;
+            successCount++;//复活：本关记为已拼好
             dialog.dismiss();
             long endTime = System.currentTimeMillis();
             Map<String, String> params = new HashMap<>(2);
-            params.put("end_time", "" + System.currentTimeMillis());
+            params.put("end_time", "" + endTime);
             params.put("sign", SignUtils.sign(gameLayout.getCorrectResult() + UserPrefs.getUid(this) + endTime + uuid));
             resultList.set(resultList.size() - 1, params);
             showRewardDialog();
@@ -219,7 +225,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
             base64Param = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getPtResult(base64Param).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getPtResult(base64Param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -262,7 +268,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
             base64Param = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getOnline(base64Param).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getOnline(base64Param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
 
@@ -321,7 +327,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
                         TTImage image = ttFeedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            e.b.a.c_2.e(context).a(image.getImageUrl()).a(adImageView);
+                            Glide.with(context).load(image.getImageUrl()).into(adImageView);
                         }
                     }
 
@@ -486,7 +492,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
             base64Param = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getPtInfo(base64Param).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getPtInfo(base64Param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String data) {
                 try {
@@ -583,7 +589,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         countDownTimer.cancel();
         long endTime = System.currentTimeMillis();
         Map<String, String> params = new HashMap<>(2);
-        params.put("end_time", "" + System.currentTimeMillis());
+        params.put("end_time", "" + endTime);
         params.put("sign", SignUtils.sign(gameLayout.getResult() + UserPrefs.getUid(PuzzleDetailActivity.this) + endTime + uuid));
         resultList.add(params);
         if (success) {
@@ -881,7 +887,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         });
         TTImage adImage = ttFeedAd.getIcon();
         if (adImage != null && adImage.isValid()) {
-            e.b.a.c_2.e(context).a(adImage.getImageUrl()).a(adIconView);
+            Glide.with(context).load(adImage.getImageUrl()).into(adIconView);
         }
         int interactionType = ttFeedAd.getInteractionType();
         switch (interactionType) {
@@ -980,7 +986,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
      */
     private void loadExpressAd(String codeID) {
         adContainer.removeAllViews();
-        float expressViewWidth = ScreenUtils.pxToDp((Activity) context, ScreenUtils.getScreenWidth((Activity) context)) - 30;//全屏宽
+        float expressViewWidth = ScreenUtils.px2dp((Activity) context, ScreenUtils.getScreenWidth((Activity) context)) - 30;//全屏宽
         float expressViewHeight = 0;//高度设置为0,则高度会自适应
         //step4:创建模板广告请求AdSlot
         AdSlot adSlot = new AdSlot.Builder()
