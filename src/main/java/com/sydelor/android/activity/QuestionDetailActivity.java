@@ -52,19 +52,21 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.config.AppInitializer;
 import app.config.ApiConfig;
 import app.network.UserApi;
-import app.common.core.net.callback.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.AesCipher;
 import app.util.CustomToast;
 import app.util.DeviceUtils2;
-import app.common.core.util.DisplayUtils;
+import app.util.ScreenUtils;
 import app.util.JsonUtils;
 import app.util.NumberUtils;
 import app.util.SharedPrefsUtils;
 import app.util.UserPrefs;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -370,9 +372,9 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
         }
         UserApi.getResult(encryCode)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String data) {
@@ -543,7 +545,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                 }
 
                 if (!TextUtils.isEmpty(questionInfos.get(questionIndex - 1).getIcon()) && !isDestroyed() && !isFinishing()) {
-                    c_2.a(QuestionDetailActivity.this).a(questionInfos.get(questionIndex - 1).getIcon()).a(ivMoviePic);
+                    Glide.with(QuestionDetailActivity.this).load(questionInfos.get(questionIndex - 1).getIcon()).into(ivMoviePic);
                 }
                 if (questionInfos.get(questionIndex - 1).getIs_ad() == 0) {
                     isAd = false;
@@ -874,7 +876,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                     if (feedAd.getImageList() != null && !feedAd.getImageList().isEmpty()) {
                         TTImage image = feedAd.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            c_2.e(context).a(image.getImageUrl()).a(adImageView);
+                            Glide.with(context).load(image.getImageUrl()).into(adImageView);
                         }
                     }
 
@@ -945,7 +947,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            c_2.e(context).a(icon.getImageUrl()).a(iconImageView);
+            Glide.with(context).load(icon.getImageUrl()).into(iconImageView);
         }
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
@@ -1042,7 +1044,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
     private void loadExpressAd(String adId) {
         adContainer.removeAllViews();
-        float expressWidth = DisplayUtils.toDp(QuestionDetailActivity.this, DisplayUtils.getScreenWidth(QuestionDetailActivity.this));
+        float expressWidth = ScreenUtils.px2dp(QuestionDetailActivity.this, ScreenUtils.getScreenWidth(QuestionDetailActivity.this));
         float expressHeight = 0;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adId) //广告位id
@@ -1146,9 +1148,9 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
         }
         UserApi.getPtInfoV2(encryCode)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String data) {
@@ -1176,7 +1178,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                                 }
                                 if (!TextUtils.isEmpty(questionInfos.get(0).getIcon())) {
                                     ivMoviePic.setVisibility(View.VISIBLE);
-                                    c_2.a(QuestionDetailActivity.this).a(questionInfos.get(0).getIcon()).a(ivMoviePic);
+                                    Glide.with(QuestionDetailActivity.this).load(questionInfos.get(0).getIcon()).into(ivMoviePic);
                                 }
                                 if (questionInfos.get(0).getIs_ad() == 0) {
                                     isAd = false;
@@ -1237,9 +1239,9 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
         }
         UserApi.getOnline(encryCode)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
 
                     @Override
                     public void onSuccess(String data) {

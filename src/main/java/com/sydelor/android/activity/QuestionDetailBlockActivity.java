@@ -59,19 +59,21 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 import app.config.ApiConfig;
 import app.config.AppInitializer;
 import app.network.UserApi;
-import app.main.core.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.util.AesCipher;
 import app.util.CustomToast;
 import app.util.DeviceUtils2;
 import app.util.JsonUtils;
 import app.util.NumberUtils;
-import app.main.core.util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.SharedPrefsUtils;
 import app.util.UserPrefs;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -232,7 +234,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                         playAudio(questions.get(currentStep - 1).getIcon());
                     }
                 } else {
-                    c_2.a(this).a(questions.get(currentStep - 1).getIcon()).a(ivMoviePic);
+                    Glide.with(this).load(questions.get(currentStep - 1).getIcon()).into(ivMoviePic);
                 }
                 rightAnswer = questions.get(currentStep - 1).getTitle();
                 answerChars.clear();
@@ -439,17 +441,17 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         String json = new Gson().toJson(params);
         String jsonStr = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.AES_KEY, DeviceUtils2.generateSessionId());
+            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getResult(jsonStr).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getResult(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
                     String param = obj.getString("sign");
                     String response = obj.getString("param");
-                    String decryptStr = AesCipher.decrypt(response, ApiConfig.AES_KEY, param);
+                    String decryptStr = AesCipher.decrypt(response, ApiConfig.encryptionKey, param);
                     JSONObject jsonObject = new JSONObject(decryptStr);
 
                     String myCustoms = jsonObject.getString("my_customs");
@@ -482,10 +484,10 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         String json = new Gson().toJson(params);
         String jsonStr = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.AES_KEY, DeviceUtils2.generateSessionId());
+            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getOnline(jsonStr).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getOnline(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
             }
@@ -499,17 +501,17 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         String json = new Gson().toJson(parMap);
         String jsonStr = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.AES_KEY, DeviceUtils2.generateSessionId());
+            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getPtInfoV2(jsonStr).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getPtInfoV2(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
                     String param = obj.getString("sign");
                     String response = obj.getString("param");
-                    String decryptStr = AesCipher.decrypt(response, ApiConfig.AES_KEY, param);
+                    String decryptStr = AesCipher.decrypt(response, ApiConfig.encryptionKey, param);
                     QuestionChoose questionChoose = JsonUtils.fromJson(decryptStr, QuestionChoose.class);
 
                     tvTitle.setText(questionChoose.getTitle());
@@ -533,7 +535,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                                 playAudio(questionChoose.getInfo().get(0).getIcon());
                             }
                         } else {
-                            c_2.a(QuestionDetailBlockActivity.this).a(questionChoose.getInfo().get(0).getIcon()).a(ivMoviePic);
+                            Glide.with(QuestionDetailBlockActivity.this).load(questionChoose.getInfo().get(0).getIcon()).into(ivMoviePic);
                         }
                         rightAnswer = questionChoose.getInfo().get(0).getTitle();
                         answerChars.clear();
@@ -642,7 +644,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                     if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                         TTImage image = ad.getImageList().get(0);
                         if (image != null && image.isValid()) {
-                            c_2.a(QuestionDetailBlockActivity.this).a(image.getImageUrl()).a(adImageView);
+                            Glide.with(QuestionDetailBlockActivity.this).load(image.getImageUrl()).into(adImageView);
                         }
                     }
                     if (!TextUtils.isEmpty(ad.getDescription())) {
@@ -978,7 +980,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
 
         TTImage icon = ad.getIcon();
         if (icon != null && icon.isValid()) {
-            c_2.e(context).a(icon.getImageUrl()).a(adIconView);
+            Glide.with(context).load(icon.getImageUrl()).into(adIconView);
         }
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
@@ -1079,7 +1081,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
     private void loadExpressAd(String adCodeId) {
         adContainer.removeAllViews();
         //期望模板广告 view 的宽度
-        float expressViewWidth = ScreenUtils.pxToDp(this, ScreenUtils.getScreenWidth(this)) - 30;
+        float expressViewWidth = ScreenUtils.px2dp(this, ScreenUtils.getScreenWidth(this)) - 30;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adCodeId)
                 .setSupportDeepLink(true)
