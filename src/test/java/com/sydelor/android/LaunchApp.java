@@ -21,11 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import server.StandInServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric with the stand-in server, prints the screen's view tree and writes a PNG:
@@ -52,10 +54,13 @@ public class LaunchApp {
         String tab = System.getProperty("launch.tab");
         if (tab != null && !tab.isEmpty()) intent.putExtra("tab", Integer.parseInt(tab));
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // The home tab's ticker smooth-scrolls without end: with frames that advance the clock themselves,
+        // idle() would never run dry. Paused, a frame comes only when the clock is moved, in steps here.
+        ShadowChoreographer.setPaused(true);
         try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup()) {
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(100);
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
             }
             Activity a = c.get();
             View root = a.getWindow().getDecorView();
@@ -64,7 +69,7 @@ public class LaunchApp {
             Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             int[] result = {-1};
             PixelCopy.request(a.getWindow(), bmp, r -> result[0] = r, new Handler(Looper.getMainLooper()));
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (result[0] != PixelCopy.SUCCESS) root.draw(new Canvas(bmp));
             File out = new File(System.getProperty("launch.png", "target/screenshots/launch.png"));
             out.getAbsoluteFile().getParentFile().mkdirs();

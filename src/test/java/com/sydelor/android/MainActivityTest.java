@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import com.sydelor.android.activity.MainActivity;
 import com.sydelor.android.bean.BaseData;
+import com.sydelor.android.fragment.QuestionFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.shop.ShopFragment;
 import app.util.SharedPrefsUtils;
@@ -18,15 +20,21 @@ import app.util.SharedPrefsUtils;
 public class MainActivityTest extends StandInTestCase {
 
     @Test
-    public void startShowsTheTabsAndStoresTheConfig() {
+    public void startShowsTheHomeTabAndStoresTheConfig() {
+        // the home's ticker scrolls without end (see runFrames())
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        runFrames();
         LinearLayout tabs = activity.findViewById(R.id.ll_tab_bar);
-        assertEquals("商城", ((TextView) tabs.getChildAt(1)).getText().toString());
-        tabs.getChildAt(1).performClick();
-        idle();
-        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        assertEquals("答题", ((TextView) tabs.getChildAt(0)).getText().toString());
+        QuestionFragment home = (QuestionFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
+        assertTrue(home.isVisible());
+        assertEquals("商城", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
+        runFrames();
+        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
         assertTrue(shop.isVisible());
+        assertTrue(home.isHidden());
         assertTrue(shop.getView().getParent() == activity.findViewById(R.id.container));
         BaseData config = (BaseData) SharedPrefsUtils.getObject(activity, "mmd_base");
         assertEquals(1, config.getVcode());

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import app.network.UserApi;
 import butterknife.internal.DebouncingOnClickListener;
@@ -53,6 +54,17 @@ public abstract class StandInTestCase {
      */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * For screens that animate without end (the home tab's ticker smooth-scrolls for ever, so idle()
+     * would never return): with ShadowChoreographer.setPaused(true) before the screen starts, a frame
+     * comes only when the clock moves; this moves it 200 ms, a frame at a time.
+     */
+    public static void runFrames() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /**

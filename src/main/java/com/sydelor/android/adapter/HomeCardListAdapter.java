@@ -28,8 +28,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
-import e.b.a.c_2;
-import e.b.a.m.m.d.b0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
         if (holder instanceof NormalViewHolder) {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             HomeData.ListBean item = list.get(position);
-            b0 transform = new b0(40);
+            RoundedCorners transform = new RoundedCorners(40);
             ViewGroup headPortrait = ((NormalViewHolder) holder).headPortrait;
             LayoutInflater inflater = LayoutInflater.from(context);
             // Holders are recycled, so avatars from the last bound item are cleared before this
@@ -94,13 +94,13 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
             headPortrait.removeAllViews();
             for (int i = 0; i < item.getAvatars().size(); i++) {
                 CircleImageView view = (CircleImageView) inflater.inflate(R.layout.item_portrait, headPortrait, false);
-                c_2.e(context).a(item.getAvatars().get(i).getAvatar()).a(view);
+                Glide.with(context).load(item.getAvatars().get(i).getAvatar()).into(view);
                 headPortrait.addView(view);
             }
             // The icon is loaded only when one is given. An empty icon leaves the image view
             // untouched.
             if (!TextUtils.isEmpty(item.getIcon())) {
-                c_2.e(context).a(item.getIcon()).a(normalViewHolder.ivCardBg);
+                Glide.with(context).load(item.getIcon()).into(normalViewHolder.ivCardBg);
             }
             // For example, join_num 120 gives "120人已闯关".
             normalViewHolder.tvDesc.setText(item.getJoin_num() + "人已闯关");
@@ -141,7 +141,7 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             // Ad cards always load the icon, with no empty check, and open its url in H5Activity.
             HomeData.ListBean item = list.get(position);
-            c_2.e(context).a(item.getIcon()).a(adViewHolder.ivAdBg);
+            Glide.with(context).load(item.getIcon()).into(adViewHolder.ivAdBg);
             adViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,7 +17,7 @@ import com.sydelor.android.bean.HomeData;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class HomeHeaderAdapter extends RecyclerView.Adapter<HomeHeaderAdapter.Vi
             // The modulo maps each row onto the notes. With 3 notes, position 7 shows note 1. The
             // isEmpty guard also keeps this from dividing by zero.
             HomeData.NotesBean notesBean = notes.get(position % notes.size());
-            c_2.e(context).a(notesBean.getAvatar()).a(holder.ivPortrait);
+            Glide.with(context).load(notesBean.getAvatar()).into(holder.ivPortrait);
             holder.tvPrizeInfo.setText("恭喜" + notesBean.getNickname() + "成功提现" +notesBean.getMoney() + "元");
         }
     }

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.SpanUtils;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sydelor.android.R;
 import com.sydelor.android.activity.BalanceActivity;
@@ -47,15 +48,22 @@ import com.umeng.analytics.MobclickAgent;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.e.a.b;
-import e.e.a.d_2;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
 import app.config.ApiConfig;
 import app.fragment.LazyFragment;
-import app.main.core.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.network.UserApi;
 import app.util.AesCipher;
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
+import listener.Md5CheckResultListener;
+import listener.UpdateDownloadListener;
+import model.UiConfig;
+import model.UpdateConfig;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import update.UpdateAppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,9 +104,9 @@ public class QuestionFragment extends LazyFragment {
     public EveryDayTaskAdapter everyDayTaskAdapter;
     public NewUserTaskAdapter newUserTaskAdapter;
     public HomeCardListAdapter cardListAdapter;
-    public b everyDayTaskHelper;
-    public b newUserTaskHelper;
-    public b cardHelper;
+    public SkeletonScreen everyDayTaskHelper;
+    public SkeletonScreen newUserTaskHelper;
+    public SkeletonScreen cardHelper;
 
     public CommonDialog dialog;
 
@@ -324,16 +332,16 @@ public class QuestionFragment extends LazyFragment {
                 }
             }
         });
-        everyDayTaskHelper = d_2.a(taskEveryDayRecycler)
-                .a(everyDayTaskAdapter)
-                .e(R.layout.item_task_every_day)
-                .a(false)
-                .b(false)
-                .c(3)
-                .d(2000)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        everyDayTaskHelper = Skeleton.bind(taskEveryDayRecycler)
+                .adapter(everyDayTaskAdapter)
+                .load(R.layout.item_task_every_day)
+                .frozen(false)
+                .shimmer(false)
+                .count(3)
+                .duration(2000)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
 
         //新人专享
         taskNewUserRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -360,16 +368,16 @@ public class QuestionFragment extends LazyFragment {
                 }
             }
         });
-        newUserTaskHelper = d_2.a(taskNewUserRecycler)
-                .a(newUserTaskAdapter)
-                .e(R.layout.item_new_user_task)
-                .a(false)
-                .b(false)
-                .d(2000)
-                .c(6)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        newUserTaskHelper = Skeleton.bind(taskNewUserRecycler)
+                .adapter(newUserTaskAdapter)
+                .load(R.layout.item_new_user_task)
+                .frozen(false)
+                .shimmer(false)
+                .duration(2000)
+                .count(6)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
 
         //有才闯关厅
         cardListAdapter = new HomeCardListAdapter(getContext(), cardList);
@@ -377,15 +385,15 @@ public class QuestionFragment extends LazyFragment {
         taskCardRecycler.setNestedScrollingEnabled(false);
         taskCardRecycler.setFocusable(false);
         taskCardRecycler.setAdapter(cardListAdapter);
-        cardHelper = d_2.a(taskCardRecycler)
-                .a(cardListAdapter)
-                .e(R.layout.item_skeleton_card)
-                .a(false)
-                .b(true)
-                .d(2000)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        cardHelper = Skeleton.bind(taskCardRecycler)
+                .adapter(cardListAdapter)
+                .load(R.layout.item_skeleton_card)
+                .frozen(false)
+                .shimmer(true)
+                .duration(2000)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
     }
 
     private void withdraw(String nbid) {
@@ -399,7 +407,7 @@ public class QuestionFragment extends LazyFragment {
         } catch (Exception e) {
 
         }
-        UserApi.getNewbodyWithdraw(result).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getNewbodyWithdraw(result).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -417,14 +425,14 @@ public class QuestionFragment extends LazyFragment {
     }
 
     private void loadHomeData() {
-        UserApi.getIndexV3(UserPrefs.getUid(getContext())).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<HomeData>() {
+        UserApi.getIndexV3(UserPrefs.getUid(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
-                everyDayTaskHelper.a();
-                newUserTaskHelper.a();
-                cardHelper.a();
+                everyDayTaskHelper.hide();
+                newUserTaskHelper.hide();
+                cardHelper.hide();
 
-                e.b.a.c_2.e(getContext()).a(data.getUser().getAvatar()).a(ivPortrait);
+                Glide.with(getContext()).load(data.getUser().getAvatar()).into(ivPortrait);
 
                 tvMoney.setText(data.getUser().getBalance());
                 tvBi.setText(data.getUser().getMoney());
@@ -464,7 +472,7 @@ public class QuestionFragment extends LazyFragment {
     }
 
     private void reportExposure(String url) {
-        UserApi.getUrlData(url).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<String>() {
+        UserApi.getUrlData(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
 
             @Override
             public void onSuccess(String data) {
@@ -474,7 +482,7 @@ public class QuestionFragment extends LazyFragment {
     }
 
     private void checkAppVersion() {
-        UserApi.checkVersion().d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<BaseData>() {
+        UserApi.getComment().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<BaseData>() {
             @Override
             public void onSuccess(BaseData data) {
                 if (DeviceUtils2.getVersionCode() < data.getVcode() && !TextUtils.isEmpty(data.getUrl())) {
@@ -490,38 +498,38 @@ public class QuestionFragment extends LazyFragment {
     }
 
     private void showUpdateDialog(String url, String content, int ifMust) {
-        n.b uiConfig = new n.b();
-        uiConfig.c(true);
-        uiConfig.g(true);
+        UpdateConfig uiConfig = new UpdateConfig();
+        uiConfig.setCheckWifi(true);
+        uiConfig.setShowDownloadingToast(true);
         if (ifMust == 1) {
-            uiConfig.e(true);  // 强制更新
+            uiConfig.setForce(true);  // 强制更新
         } else {
-            uiConfig.e(false);
+            uiConfig.setForce(false);
         }
-        uiConfig.b(R.drawable.ic);
+        uiConfig.setNotifyImgRes(R.drawable.ic);
 
         // 配置自定义Dialog样式
-        n.a updateDialogCustomConfig = new n.a();
-        updateDialogCustomConfig.a("CUSTOM");
-        updateDialogCustomConfig.e(R.layout.dialog_update_layout);
-        updateDialogCustomConfig.e("马上升级");
+        UiConfig updateDialogCustomConfig = new UiConfig();
+        updateDialogCustomConfig.setUiType("CUSTOM");
+        updateDialogCustomConfig.setCustomLayoutId(R.layout.dialog_update_layout);
+        updateDialogCustomConfig.setUpdateBtnText("马上升级");
 
-        t.b.i().a(url)
-                .b("更新内容")
-                .a((CharSequence) content)
-                .a(updateDialogCustomConfig)
-                .a(uiConfig).a(new m.a() {
+        UpdateAppUtils.getInstance().apkUrl(url)
+                .updateTitle("更新内容")
+                .updateContent((CharSequence) content)
+                .uiConfig(updateDialogCustomConfig)
+                .updateConfig(uiConfig).setMd5CheckResultListener(new Md5CheckResultListener() {
             @Override
-            public void a(boolean b) {
+            public void onResult(boolean b) {
             }
-        }).b(new m.d_2() {
+        }).setUpdateDownloadListener(new UpdateDownloadListener() {
             @Override
             public void onStart() {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onDownload(int i) {
 
             }
 
@@ -532,7 +540,7 @@ public class QuestionFragment extends LazyFragment {
             @Override
             public void onFinish() {
             }
-        }).h();
+        }).update();
     }
 
     @Override

@@ -35,10 +35,12 @@ import app.util.UserPrefs;
 public class MeFragmentTest extends StandInTestCase {
 
     /**
-     * The start as a user sees it: the config is stored, then the Me tab (the last) is picked.
+     * The start as a user sees it: the config is stored, then the Me tab (the last) is picked. It starts
+     * on the Shop tab: the home tab's ticker scrolls without end, and idle() would follow it.
      */
     private static MainActivity openMeTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 2)).setup().get();
         idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_tab_bar);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
