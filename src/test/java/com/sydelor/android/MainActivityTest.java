@@ -29,10 +29,10 @@ public class MainActivityTest extends StandInTestCase {
         assertEquals("答题", ((TextView) tabs.getChildAt(0)).getText().toString());
         QuestionFragment home = (QuestionFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
         assertTrue(home.isVisible());
-        assertEquals("商城", ((TextView) tabs.getChildAt(2)).getText().toString());
-        tabs.getChildAt(2).performClick();
+        assertEquals("商城", ((TextView) tabs.getChildAt(3)).getText().toString());
+        tabs.getChildAt(3).performClick();
         runFrames();
-        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
+        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(shop.isVisible());
         assertTrue(home.isHidden());
         assertTrue(shop.getView().getParent() == activity.findViewById(R.id.container));

@@ -31,8 +31,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.util.CustomToast;
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
-import e.b.a.c_2;
-import e.b.a.m.m.d.b0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class PTHomeCardListAdapter extends RecyclerView.Adapter {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             final HomeData.ListBean item = items.get(position);
 
-            new b0(40);
+            new RoundedCorners(40);
 
             // Holders are reused, so the previous item's avatars are removed first. Without this
             // the avatar row grows on every rebind.
@@ -84,13 +84,13 @@ public class PTHomeCardListAdapter extends RecyclerView.Adapter {
             // the row empty.
             for (int i = 0; i < item.getAvatars().size(); i++) {
                 CircleImageView avatar = (CircleImageView) layoutInflater.inflate(R.layout.item_portrait, normalViewHolder.headPortrait, false);
-                c_2.e(context).a(item.getAvatars().get(i).getAvatar()).a(avatar);
+                Glide.with(context).load(item.getAvatars().get(i).getAvatar()).into(avatar);
                 normalViewHolder.headPortrait.addView(avatar);
             }
 
             // An empty icon leaves the background image as it was.
             if (!TextUtils.isEmpty(item.getIcon())) {
-                c_2.e(context).a(item.getIcon()).a(normalViewHolder.ivCardBg);
+                Glide.with(context).load(item.getIcon()).into(normalViewHolder.ivCardBg);
             }
             normalViewHolder.tvDesc.setText(item.getJoin_num() + "人已闯关");
             normalViewHolder.tvPrizeType.setText(item.getTitle());
@@ -142,7 +142,7 @@ public class PTHomeCardListAdapter extends RecyclerView.Adapter {
             AdViewHolder adViewHolder = (AdViewHolder) holder;
             final HomeData.ListBean item = items.get(position);
             // Ad rows always load the icon, since it is their only content.
-            c_2.e(context).a(item.getIcon()).a(adViewHolder.ivAdBg);
+            Glide.with(context).load(item.getIcon()).into(adViewHolder.ivAdBg);
             adViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.sydelor.android.R;
 import com.sydelor.android.activity.BalanceActivity;
@@ -44,14 +45,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.config.ApiConfig;
 import app.fragment.LazyFragment;
-import lib.app.core.net.convert.ApiSubscriber;
+import app.net.convert.ApiSubscriber;
 import app.network.UserApi;
 import app.util.AesCipher;
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
 
-import e.e.a.b;
-import e.e.a.d_2;
+import com.ethanhua.skeleton.SkeletonScreen;
+import com.ethanhua.skeleton.Skeleton;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,9 +102,9 @@ public class PuzzleFragment extends LazyFragment {
     public String clickUrl;
     public Unbinder unbinder;
     // skeleton placeholders shown until the home data arrives
-    public b everyDayTaskLoader;
-    public b newUserTaskLoader;
-    public b cardListLoader;
+    public SkeletonScreen everyDayTaskLoader;
+    public SkeletonScreen newUserTaskLoader;
+    public SkeletonScreen cardListLoader;
 
     public View rootView;
     public List<HomeData.NotesBean> notes = new ArrayList<>();
@@ -237,16 +241,16 @@ public class PuzzleFragment extends LazyFragment {
             }
         });
 
-        everyDayTaskLoader = d_2.a(taskEveryDayRecycler)
-                .a(everyDayTaskAdapter)
-                .e(R.layout.item_task_every_day)
-                .a(false)
-                .b(false)
-                .c(3)
-                .d(2000)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        everyDayTaskLoader = Skeleton.bind(taskEveryDayRecycler)
+                .adapter(everyDayTaskAdapter)
+                .load(R.layout.item_task_every_day)
+                .frozen(false)
+                .shimmer(false)
+                .count(3)
+                .duration(2000)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
 
 
         taskNewUserRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -274,31 +278,31 @@ public class PuzzleFragment extends LazyFragment {
             }
         });
 
-        newUserTaskLoader = d_2.a(taskNewUserRecycler)
-                .a(newUserTaskAdapter)
-                .e(R.layout.item_new_user_task)
-                .a(false)
-                .b(false)
-                .d(2000)
-                .c(6)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        newUserTaskLoader = Skeleton.bind(taskNewUserRecycler)
+                .adapter(newUserTaskAdapter)
+                .load(R.layout.item_new_user_task)
+                .frozen(false)
+                .shimmer(false)
+                .duration(2000)
+                .count(6)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
 
         cardListAdapter = new PTHomeCardListAdapter(getContext(), cardItems);
         taskCardRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         taskCardRecycler.setNestedScrollingEnabled(false);
         taskCardRecycler.setFocusable(false);
         taskCardRecycler.setAdapter(cardListAdapter);
-        cardListLoader = d_2.a(taskCardRecycler)
-                .a(cardListAdapter)
-                .e(R.layout.item_skeleton_card)
-                .a(false)
-                .b(true)
-                .d(2000)
-                .b(R.color.gray_f5f5f5)
-                .a(20)
-                .a();
+        cardListLoader = Skeleton.bind(taskCardRecycler)
+                .adapter(cardListAdapter)
+                .load(R.layout.item_skeleton_card)
+                .frozen(false)
+                .shimmer(true)
+                .duration(2000)
+                .color(R.color.gray_f5f5f5)
+                .angle(20)
+                .show();
     }
 
     private void withdraw(String nbid) {
@@ -312,9 +316,9 @@ public class PuzzleFragment extends LazyFragment {
         } catch (Exception e) {
         }
         UserApi.getNewbodyWithdraw(entryData)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
                         dialog.setData("提现成功", false, "完成答题次数马上提现至微信", "我知道了", false, false);
@@ -333,13 +337,13 @@ public class PuzzleFragment extends LazyFragment {
 
 
     private void loadHomeData() {
-        UserApi.getPtIndexV3(UserPrefs.getUid(getContext())).d(s.u.c_2.f()).a(s.n.d.a.b()).a(new ApiSubscriber<HomeData>() {
+        UserApi.getPtIndexV3(UserPrefs.getUid(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
-                everyDayTaskLoader.a();
-                newUserTaskLoader.a();
-                cardListLoader.a();
-                e.b.a.c_2.e(getContext()).a(data.getUser().getAvatar()).a(ivPortrait);
+                everyDayTaskLoader.hide();
+                newUserTaskLoader.hide();
+                cardListLoader.hide();
+                Glide.with(getContext()).load(data.getUser().getAvatar()).into(ivPortrait);
                 tvMoney.setText(data.getUser().getBalance());
                 tvBi.setText(data.getUser().getMoney());
                 notes.clear();
@@ -380,9 +384,9 @@ public class PuzzleFragment extends LazyFragment {
 
     private void reportUrl(String url) {
         UserApi.getUrlData(url)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
 

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.ApiConfig;
+import app.core.common.util.SignUtils;
 import app.network.UserApi;
 import app.util.AesCipher;
 import app.util.DeviceUtils2;
@@ -177,11 +178,24 @@ public class WithdrawTest extends StandInTestCase {
                 String info = seal("uid", uid, puzzle ? "pid" : "mmid", id);
                 JSONObject reply = new JSONObject((puzzle ? UserApi.getPtInfo(info) : UserApi.getPtInfoV2(info)).toBlocking().first());
                 String round = AesCipher.decrypt(reply.getString("param"), ApiConfig.encryptionKey, reply.getString("sign"));
-                String result = seal("uid", uid, "uuid", new JSONObject(round).getString("uuid"), "success_num", "3", "is_double", "1");
+                String uuid = new JSONObject(round).getString("uuid");
+                String result = seal("uid", uid, "uuid", uuid, "success_num", "3", "is_double", "1", "result_data", puzzle ? solved(uid, uuid) : null);
                 (puzzle ? UserApi.getPtResult(result) : UserApi.getResult(result)).toBlocking().first();
             }
         }
         UserApi.exchangeGold(seal("uid", uid)).toBlocking().first();
+    }
+
+    /** Three solved puzzles, signed as PuzzleDetailActivity signs them (the server checks). */
+    private static String solved(String uid, String uuid) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String order : new String[]{"0,1,2,3", "0,1,2,3", "0,1,2,3,4,5,6,7,8"}) {
+            Map<String, String> entry = new HashMap<>();
+            entry.put("end_time", "1");
+            entry.put("sign", SignUtils.sign(order + uid + "1" + uuid));
+            list.add(entry);
+        }
+        return new Gson().toJson(list);
     }
 
     private static String seal(String... kv) throws Exception {

@@ -40,7 +40,7 @@ public class MeFragmentTest extends StandInTestCase {
      */
     private static MainActivity openMeTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 2)).setup().get();
+                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 3)).setup().get();
         idle();
         ViewGroup tabs = activity.findViewById(R.id.ll_tab_bar);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();

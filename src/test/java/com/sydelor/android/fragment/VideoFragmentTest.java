@@ -27,9 +27,9 @@ public class VideoFragmentTest extends StandInTestCase {
     @Test
     public void tabShowsTheCategoriesAndAVideoOpensPlayingItsUrl() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 1)).setup().get();
+                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 2)).setup().get();
         idle();
-        VideoFragment video = (VideoFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        VideoFragment video = (VideoFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
         assertEquals(2, video.fragTabs.getTabCount());
         assertEquals("推荐", video.fragTabs.getTitleView(0).getText().toString());
         assertEquals("搞笑", video.fragTabs.getTitleView(1).getText().toString());
