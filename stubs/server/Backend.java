@@ -411,7 +411,7 @@ final class Backend {
         for (JsonElement e : t.getAsJsonArray("daily")) {
             JsonObject task = e.getAsJsonObject();
             daily.add(m("id", i(task, "id"), "type", i(task, "type"), "title", s(task, "title"), "content", s(task, "content"),
-                    "icon", s(task, "icon"), "url", "", "link", "",
+                    "icon", s(task, "icon"), "url", s(task, "url"), "link", s(task, "link"),
                     "status", u != null && count(u, "claim:2:" + i(task, "id")) > 0 ? 1 : 0));
         }
         List<Object> login = new ArrayList<>();

@@ -13,9 +13,9 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.sydelor.android.R;
 import com.sydelor.android.bean.TaskDataTest;
 
-import e.b.a.c_2;
-import e.b.a.m.m.d.b0;
-import e.b.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class TaskRecommendAdapter extends RecyclerView.Adapter<TaskRecommendAdap
         TaskDataTest.DataBean.NavBean news = navs.get(position);
         if(news != null) {
             // 10dp converted to pixels for the screen density, e.g. 30px at 3x density.
-            g_2 bitmapTransform = g_2.c(new b0(SizeUtils.dp2px(10.0F)));
-            c_2.e(context).a(news.getIcon()).a(bitmapTransform).a(holder.cardBg);
+            RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10.0F)));
+            Glide.with(context).load(news.getIcon()).apply(bitmapTransform).into(holder.cardBg);
         }
         // The listener is read at click time, so one set after binding still receives taps.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

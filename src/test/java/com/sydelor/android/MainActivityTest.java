@@ -22,10 +22,10 @@ public class MainActivityTest extends StandInTestCase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         LinearLayout tabs = activity.findViewById(R.id.ll_tab_bar);
-        assertEquals("商城", ((TextView) tabs.getChildAt(1)).getText().toString());
-        tabs.getChildAt(1).performClick();
+        assertEquals("商城", ((TextView) tabs.getChildAt(2)).getText().toString());
+        tabs.getChildAt(2).performClick();
         idle();
-        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab1");
+        ShopFragment shop = (ShopFragment) activity.getSupportFragmentManager().findFragmentByTag("tab2");
         assertTrue(shop.isVisible());
         assertTrue(shop.getView().getParent() == activity.findViewById(R.id.container));
         BaseData config = (BaseData) SharedPrefsUtils.getObject(activity, "mmd_base");

@@ -43,7 +43,7 @@ public class RewardVideoAD {
         return null;
     }
 
-    public Map<String, Object> getExts() {
+    public Map<String, String> getExts() {
         return new HashMap<>();
     }
 }

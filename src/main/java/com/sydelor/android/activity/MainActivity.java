@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.sydelor.android.R;
 import com.sydelor.android.bean.BaseData;
 import com.sydelor.android.fragment.MeFragment;
+import com.sydelor.android.fragment.TaskFragment;
 import com.sydelor.android.fragment.VideoFragment;
 
 import app.net.convert.ApiSubscriber;
@@ -37,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         llTabBar = findViewById(R.id.ll_tab_bar);
-        fragments = new Fragment[]{VideoFragment.newInstance(), ShopFragment.newInstance(), MeFragment.newInstance()};
+        fragments = new Fragment[]{VideoFragment.newInstance(), TaskFragment.newInstance(), ShopFragment.newInstance(), MeFragment.newInstance()};
         String[] titles = getResources().getStringArray(R.array.main_tabs);
         for (int i = 0; i < fragments.length; i++) {
             final int index = i;

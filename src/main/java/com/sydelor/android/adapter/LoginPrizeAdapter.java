@@ -68,7 +68,7 @@ public class LoginPrizeAdapter extends RecyclerView.Adapter<LoginPrizeAdapter.Vi
             try {
                 // The "金币" suffix is drawn at 0.8 times the text size. Any exception from the
                 // styling is printed and binding continues.
-                TextStyleUtils.applyPartialSize(holder.tvLoginPrize, loginBean.getPrice() + "金币", "金币", 0.8f);
+                TextStyleUtils.setRelativeSize(holder.tvLoginPrize, loginBean.getPrice() + "金币", "金币", 0.8f);
             } catch (Exception e) {
                 e.printStackTrace();
             }

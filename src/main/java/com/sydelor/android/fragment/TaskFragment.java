@@ -54,13 +54,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
 
-import e.e.a.d_2;
-import e.e.a.f_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 import app.config.ApiConfig;
 import app.config.AppInitializer;
 import app.fragment.LazyFragment;
-import app.shared.common.net.convert.ApiSubscriber;
-import app.shared.common.network.RetrofitClientManager;
+import app.net.convert.ApiSubscriber;
+import app.network.UserApi;
 import app.recommend.TaskRecommendAdapter;
 import app.util.AesCipher;
 import app.util.CustomToast;
@@ -68,6 +68,8 @@ import app.util.DeviceUtils2;
 import app.util.NumberUtils;
 import app.util.SharedPrefsUtils;
 import app.util.UserPrefs;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -158,9 +160,9 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
     RecyclerView taskLoginRecycler;
 
     // 骨架屏加载控件
-    private f_2 signSkeleton;
-    private f_2 taskSkeleton;
-    private f_2 loginSkeleton;
+    private RecyclerViewSkeletonScreen signSkeleton;
+    private RecyclerViewSkeletonScreen taskSkeleton;
+    private RecyclerViewSkeletonScreen loginSkeleton;
 
     // 弹窗
     private CommonDialog closeDialog;
@@ -365,16 +367,16 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
         signRecycler.setAdapter(signAdapter);
 
         // 骨架屏加载
-        signSkeleton = d_2.a(signRecycler)
-                .a(signAdapter)
-                .e(R.layout.item_skeleton_sign_in)
-                .a(false)
-                .b(true)
-                .c(7)
-                .d(2000)
-                .b(R.color.gray_e0e0e0)
-                .a(30)
-                .a();
+        signSkeleton = Skeleton.bind(signRecycler)
+                .adapter(signAdapter)
+                .load(R.layout.item_skeleton_sign_in)
+                .frozen(false)
+                .shimmer(true)
+                .count(7)
+                .duration(2000)
+                .color(R.color.gray_e0e0e0)
+                .angle(30)
+                .show();
     }
 
     private void setupRecommendRecycler() {
@@ -486,16 +488,16 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
             }
         });
         // 骨架屏加载
-        taskSkeleton = d_2.a(taskRecycler)
-                .a(taskAdapter)
-                .e(R.layout.item_skeleton_task_earn)
-                .a(false)
-                .b(true)
-                .c(5)
-                .d(2000)
-                .b(R.color.gray_e0e6eb)
-                .a(20)
-                .a();
+        taskSkeleton = Skeleton.bind(taskRecycler)
+                .adapter(taskAdapter)
+                .load(R.layout.item_skeleton_task_earn)
+                .frozen(false)
+                .shimmer(true)
+                .count(5)
+                .duration(2000)
+                .color(R.color.gray_e0e6eb)
+                .angle(20)
+                .show();
     }
 
     private void setupLoginPrizeRecycler() {
@@ -519,16 +521,16 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
             }
         });
         // 骨架屏加载
-        loginSkeleton = d_2.a(taskLoginRecycler)
-                .a(loginPrizeAdapter)
-                .e(R.layout.item_skeleton_login_prize)
-                .a(false)
-                .b(true)
-                .c(5)
-                .d(2000)
-                .b(R.color.gray_e0e6eb)
-                .a(20)
-                .a();
+        loginSkeleton = Skeleton.bind(taskLoginRecycler)
+                .adapter(loginPrizeAdapter)
+                .load(R.layout.item_skeleton_login_prize)
+                .frozen(false)
+                .shimmer(true)
+                .count(5)
+                .duration(2000)
+                .color(R.color.gray_e0e6eb)
+                .angle(20)
+                .show();
     }
 
 
@@ -551,15 +553,15 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
 
         String encryptedData = "";
         try {
-            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.ENCRYPTION_KEY, DeviceUtils2.generateSessionId());
+            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
 
         }
         // 请求接口加倍奖励
-        RetrofitClientManager.getTaskDouble(encryptedData)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+        UserApi.getTaskDouble(encryptedData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String jsonString) {
                         try {
@@ -594,15 +596,15 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
 
         String encryptedData = "";
         try {
-            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.ENCRYPTION_KEY, DeviceUtils2.generateSessionId());
+            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
 
         }
 
-        RetrofitClientManager.getOnline(encryptedData)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+        UserApi.getOnline(encryptedData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String jsonString) {
 
@@ -634,17 +636,17 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
      */
     private void refreshTaskData() {
         String uid = UserPrefs.getUid(getContext());
-        RetrofitClientManager.getTaskPage(uid)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<TaskDataTest>() {
+        UserApi.getTaskPage(uid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<TaskDataTest>() {
                     @Override
                     public void onSuccess(TaskDataTest taskData) {
                         if (taskData.getData() != null) {
                             // 签到数据
-                            signSkeleton.a();
+                            signSkeleton.hide();
                             signDayNum = taskData.getData().getCheckin().getNum();
-                            signAdapter.setCheckinNum(taskData.getData().getCheckin().getNum());
+                            signAdapter.setSignedCount(taskData.getData().getCheckin().getNum());
                             // 签到 1 已签到，0 未签到
                             if (taskData.getData().getCheckin().getStatus() == 1) {
                                 tvSign.setText("今日已签到");
@@ -659,7 +661,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                             signDates.addAll(taskData.getData().getCheckin().getList());
                             signAdapter.notifyDataSetChanged();
                             // 任务中心数据
-                            taskSkeleton.a();
+                            taskSkeleton.hide();
                             tvDesc.setText("今日已完成 " + taskData.getData().getDailytaskNum() + " 关");
                             dailyTasks.clear();
                             dailyTasks.addAll(taskData.getData().getDailytask());
@@ -684,9 +686,11 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                                 closeDialog.setData("游戏奖励", false, taskData.getData().getTanchuan().getEvent(), "我知道了", false, false);
                                 closeDialog.setMoneyContent(taskData.getData().getTanchuan().getMoney() + "元");
                                 closeDialog.show();
+                                // 弹窗时间，同 mmd_me / mmd_video / mmd_withdraw
+                                SharedPrefsUtils.putPreference(getContext(), "mmd_task", System.currentTimeMillis() + "");
                             }
                             // 登录奖励
-                            loginSkeleton.a();
+                            loginSkeleton.hide();
                             tvLoginNum.setText("已登录" + taskData.getData().getLoginNum() + "天");
                             loginPrizes.clear();
                             loginPrizes.addAll(taskData.getData().getLogin());
@@ -710,15 +714,15 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
 
         String encryptedData = "";
         try {
-            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.ENCRYPTION_KEY, DeviceUtils2.generateSessionId());
+            encryptedData = AesCipher.encrypt(jsonString, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
 
         }
 
-        RetrofitClientManager.getTaskFinished(encryptedData)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+        UserApi.getTaskFinished(encryptedData)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -744,7 +748,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                                 tvSign.setSelected(true);
                                 tvSign.setClickable(false);
                                 tvSign.setText("今日已签到");
-                                signAdapter.markCheckedIn(signDayNum);
+                                signAdapter.setSelectedPosition(signDayNum);
                                 signAdapter.notifyDataSetChanged();
                             } else if (type == 2) {
                                 // 任务完成
@@ -895,10 +899,10 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
 
     // 上报广告点击、曝光链接
     private void reportAdEvent(String exposureUrl) {
-        RetrofitClientManager.getUrlData(exposureUrl)
-                .d(s.u.c_2.f())
-                .a(s.n.d.a.b())
-                .a(new ApiSubscriber<String>() {
+        UserApi.getUrlData(exposureUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
 
