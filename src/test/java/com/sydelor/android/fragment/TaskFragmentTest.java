@@ -18,6 +18,7 @@ import com.sydelor.android.activity.H5Activity;
 import com.sydelor.android.activity.H5VideoActivity;
 import com.sydelor.android.activity.InviteActivity;
 import com.sydelor.android.activity.MainActivity;
+import com.sydelor.android.activity.ScratchActivity;
 import com.sydelor.android.bean.UserInfoBean;
 import com.sydelor.android.widget.CommonDialog2;
 
@@ -155,6 +156,8 @@ public class TaskFragmentTest extends StandInTestCase {
         Intent page = tap(activity, row(activity, R.id.recommend_recycler, 1));
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://shop.example/wheel/?uid=" + uid + "&token=" + UserPrefs.getToken(app()), page.getStringExtra("url"));
+        page = tap(activity, row(activity, R.id.recommend_recycler, 0));
+        assertEquals(ScratchActivity.class.getName(), page.getComponent().getClassName());
         page = tap(activity, row(activity, R.id.recommend_recycler, 4));
         assertEquals(H5VideoActivity.class.getName(), page.getComponent().getClassName());
         page = tap(activity, row(activity, R.id.task_recycler, 4).findViewById(R.id.tv_eran));
