@@ -154,6 +154,10 @@ public class InviteActivityTest extends StandInTestCase {
         // The first tier (1元) is checked: it is paid and the purse is empty.
         click(activity.findViewById(R.id.tv_withdraw));
         assertEquals("提现成功", activity.messageDialog.tvDialogTitle.getText().toString());
+        // a picture that lands meanwhile asks for a layout, which holds the reload's reply a frame
+        for (int i = 0; i < 20 && !"¥0.00".equals(activity.tvAccountMoney.getText().toString()); i++) {
+            frames();
+        }
         assertEquals("¥0.00", activity.tvAccountMoney.getText().toString());
         click(activity.findViewById(R.id.tv_withdraw));
         assertEquals("邀请收益不足1.00元", activity.messageDialog.tvDialogDesc.getText().toString());
