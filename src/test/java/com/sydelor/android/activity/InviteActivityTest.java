@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,22 +46,16 @@ public class InviteActivityTest extends StandInTestCase {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Draws a few frames: a pending layout holds the main looper's messages (replies, too) until then. */
-    private static void frames() {
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** ButterKnife lets the next click through once the main looper has run. */
     private static void click(View view) {
         view.performClick();
-        frames();
+        runFrames();
     }
 
     /** TaskFragment's daily task of type 6 starts the page with this intent. */
     private InviteActivity open() {
         InviteActivity activity = Robolectric.buildActivity(InviteActivity.class, new Intent(app(), InviteActivity.class)).setup().get();
-        frames();
+        runFrames();
         return activity;
     }
 
@@ -113,7 +105,7 @@ public class InviteActivityTest extends StandInTestCase {
         click(activity.tvProfitDetail);
         Intent next = shadowOf(activity).getNextStartedActivity();
         InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class, next).setup().get();
-        frames();
+        runFrames();
         RecyclerView records = detail.findViewById(R.id.recyclerview);
         assertEquals("¥1.00", text(records.getChildAt(0), R.id.tv_earn_money));
     }
@@ -149,14 +141,14 @@ public class InviteActivityTest extends StandInTestCase {
         click(invite.tvWithdraw);
         InviteWithDrawActivity activity = Robolectric.buildActivity(InviteWithDrawActivity.class,
                 shadowOf(invite).getNextStartedActivity()).setup().get();
-        frames();
+        runFrames();
         assertEquals("¥1.00", activity.tvAccountMoney.getText().toString());
         // The first tier (1元) is checked: it is paid and the purse is empty.
         click(activity.findViewById(R.id.tv_withdraw));
         assertEquals("提现成功", activity.messageDialog.tvDialogTitle.getText().toString());
         // a picture that lands meanwhile asks for a layout, which holds the reload's reply a frame
         for (int i = 0; i < 20 && !"¥0.00".equals(activity.tvAccountMoney.getText().toString()); i++) {
-            frames();
+            runFrames();
         }
         assertEquals("¥0.00", activity.tvAccountMoney.getText().toString());
         click(activity.findViewById(R.id.tv_withdraw));
