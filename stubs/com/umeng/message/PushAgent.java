@@ -10,6 +10,8 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class PushAgent {
+    /** The served common SDK (9.x) takes a push/share SDK that declares this field as one it works with. */
+    static boolean isZyb;
     private static PushAgent instance;
     private final Context context;
 

@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class UMShareAPI {
+    /** The served common SDK (9.x) takes a push/share SDK that declares this field as one it works with. */
+    static boolean isZyb;
     /** Action code of a user-info request, as passed to UMAuthListener. */
     public static final int ACTION_GET_PROFILE = 2;
 

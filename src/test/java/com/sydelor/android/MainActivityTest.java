@@ -1,6 +1,7 @@
 package com.sydelor.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
@@ -13,6 +14,7 @@ import com.sydelor.android.fragment.QuestionFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import app.shop.ShopFragment;
 import app.util.SharedPrefsUtils;
@@ -25,6 +27,8 @@ public class MainActivityTest extends StandInTestCase {
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         runFrames();
+        // the analytics SDK starts without its "SDK 初始化失败" toast
+        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
         LinearLayout tabs = activity.findViewById(R.id.ll_tab_bar);
         assertEquals("答题", ((TextView) tabs.getChildAt(0)).getText().toString());
         QuestionFragment home = (QuestionFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");
