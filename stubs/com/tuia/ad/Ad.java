@@ -1,11 +1,16 @@
 // Stand-in for the TuiA interactive-ad SDK (com.tuia.ad): an interstitial "activity" ad page.
-// show() opens and closes the page at once (no network, nothing paid).
+// show() opens the page once its ad has loaded (a moment later, as the SDK fetches it first) and closes
+// it at once (no network, nothing paid).
 package com.tuia.ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 public class Ad {
+    /** How long the ad takes to load before its page shows. */
+    static final long LOAD_MILLIS = 500;
     private AdCallBack callBack;
 
     public Ad(String appKey, String slotId, String userId, String deviceId) {
@@ -19,7 +24,12 @@ public class Ad {
     public void show() {
         if (callBack == null)
             return;
-        callBack.onActivityShow();
-        callBack.onActivityClose();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                callBack.onActivityShow();
+                callBack.onActivityClose();
+            }
+        }, LOAD_MILLIS);
     }
 }

@@ -3,22 +3,14 @@ package com.sydelor.android;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.model.GlideUrl;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
-import com.lzy.okgo.OkGo;
 import com.qs.magic.sdk.MagicSDK;
-import com.sydelor.android.okhttp.OkType;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import app.network2.OkHttpClients;
 import app.util.DeviceUtils2;
-
-import java.io.InputStream;
 
 public class MMDApplication extends Application {
     public static MMDApplication instance;
@@ -40,10 +32,6 @@ public class MMDApplication extends Application {
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", DeviceUtils2.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
         TTAdSdk.init(this, new TTAdConfig.Builder().appId("YOUR_TT_APP_ID").appName(getString(R.string.app_name)).build());
         MagicSDK.init(this);
-        // the magic SDK's requests (OkGo) resolve hosts as the app's own do (assets/dns.json)
-        OkGo.getInstance().setOkHttpClient(OkHttpClients.getClient(OkType.DOWNLOAD));
-        // and so do Glide's pictures
-        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClients.getClient(OkType.DOWNLOAD)));
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
             @Override
             public void onSuccess(String token) {

@@ -14,6 +14,7 @@ import com.sydelor.android.fragment.QuestionFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.shop.ShopFragment;
@@ -29,6 +30,8 @@ public class MainActivityTest extends StandInTestCase {
         runFrames();
         // the analytics SDK starts without its "SDK 初始化失败" toast
         assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        // signed out on the store channel: the privacy dialog, agreed to
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         LinearLayout tabs = activity.findViewById(R.id.ll_tab_bar);
         assertEquals("答题", ((TextView) tabs.getChildAt(0)).getText().toString());
         QuestionFragment home = (QuestionFragment) activity.getSupportFragmentManager().findFragmentByTag("tab0");

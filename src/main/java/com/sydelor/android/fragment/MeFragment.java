@@ -238,6 +238,7 @@ public class MeFragment extends LazyFragment {
             ttAdNative = ttAdManager.createAdNative(getContext());
             loadExpressAd("YOUR_EXPRESS_CODE_ID");
             initViews();
+            loadH5Config();
             refreshUserInfo();
         }
         return rootView;

@@ -87,6 +87,7 @@ public class VideoFragment extends LazyFragment {
             BarUtils.addMarginTopEqualStatusBarHeight(layoutContent);
         }
         initAdDialog();
+        loadAdConfig();
         // initViewPager starts the category request, so it runs last, after binding and the dialog
         // are set up.
         initViewPager();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,12 +127,15 @@ public class WithdrawTest extends StandInTestCase {
         signIn("withdraw-tuia");
         SharedPrefsUtils.putObject(app(), UserApi.getComment().toBlocking().first(), "mmd_base");
         openWithdraw();
+        // the page shows once its ad has loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         String shown = (String) SharedPrefsUtils.getPreference(app(), "mmd_withdraw", "0");
         assertNotEquals("0", shown);
         // Later the same day (shown a moment ago): no second page.
         String earlier = String.valueOf(Long.parseLong(shown) - 1);
         SharedPrefsUtils.putPreference(app(), "mmd_withdraw", earlier);
         openWithdraw();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(earlier, SharedPrefsUtils.getPreference(app(), "mmd_withdraw", "0"));
     }
 

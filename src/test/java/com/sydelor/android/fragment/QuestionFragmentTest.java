@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +31,9 @@ import com.sydelor.android.bean.UserAccount;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,11 +45,13 @@ public class QuestionFragmentTest extends StandInTestCase {
     @Test
     public void homeShowsTheAccountAndRoutesItsEntries() throws Exception {
         MainActivity activity = start();
+        // signed out on the store channel: the privacy dialog first
+        dialogWith(R.id.tv_agree).findViewById(R.id.tv_agree).performClick();
         QuestionFragment home = home(activity);
         assertEquals("0", home.tvBi.getText().toString());
         assertEquals("今日闯关0/5", text(home.taskCardRecycler, 0, R.id.tv_tag));
         assertTrue(text(home.headerRecyclerview, 0, R.id.tv_prize_info).matches("恭喜.+成功提现.+元"));
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
 
         // signing in reloads the home with the account's coins
         String uid = signIn("home-entries").getUser().getUid();
@@ -100,21 +106,36 @@ public class QuestionFragmentTest extends StandInTestCase {
     }
 
     @Test
-    public void aStoreBuildAsksForConsentAndAnOlderOneIsOfferedTheUpdate() {
+    public void aStoreBuildAsksForConsentAndAnOlderOneIsOfferedTheUpdate() throws Exception {
         PackageInfo info = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putString("UMENG_CHANNEL", "huawei_mmd");
         // the server's config has vcode 1
         info.versionCode = 0;
-        start();
+        MainActivity activity = start();
         Dialog privacy = dialogWith(R.id.tv_agree);
-        assertTrue(((TextView) privacy.findViewById(R.id.tv_content)).getText().toString().contains("《用户协议与隐私政策》"));
+        TextView content = privacy.findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().contains("《用户协议与隐私政策》"));
+        // its link opens the page
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[0].onClick(content);
+        assertEquals(H5Activity.class.getName(), next(activity).getComponent().getClassName());
         Dialog update = dialogWith(R.id.btn_update_sure);
         assertEquals("1. 修复已知问题\n2. 提升答题体验", ((TextView) update.findViewById(R.id.tv_update_content)).getText().toString());
         assertEquals("马上升级", ((TextView) update.findViewById(R.id.btn_update_sure)).getText().toString());
         assertEquals(View.VISIBLE, update.findViewById(R.id.btn_update_cancel).getVisibility());
         privacy.findViewById(R.id.tv_agree).performClick();
         assertFalse(privacy.isShowing());
+
+        // 马上升级 downloads the APK from the server's url and hands it to the installer
+        update.findViewById(R.id.btn_update_sure).performClick();
+        // not on Wi-Fi: the user goes on
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(20);
+            runFrames();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     /**

@@ -1,10 +1,16 @@
 package com.sydelor.android.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,13 +19,17 @@ import android.widget.VideoView;
 import com.sydelor.android.R;
 import com.sydelor.android.ShadowGifInfoHandle;
 import com.sydelor.android.StandInTestCase;
+import com.sydelor.android.activity.H5Activity;
 import com.sydelor.android.activity.MainActivity;
 import com.sydelor.android.activity.VideoDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
 
 @Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class VideoFragmentTest extends StandInTestCase {
@@ -58,5 +68,57 @@ public class VideoFragmentTest extends StandInTestCase {
         // tap to pause
         page.findViewById(R.id.img_play).performClick();
         assertEquals(ShadowVideoView.PAUSE, shadowOf(videoView).getCurrentVideoState());
+    }
+
+    @Test
+    public void videoAndMeTabsShowTheirPopUpOnTheFirstVisitOfTheDay() throws Exception {
+        MainActivity activity = startOnShop();
+        ViewGroup tabs = activity.findViewById(R.id.ll_tab_bar);
+        tabs.getChildAt(2).performClick();
+        idle();
+        Dialog video = popUp();
+        ImageView picture = video.findViewById(R.id.ic_interaction_ad);
+        // the server's picture, fetched by Glide on its own threads
+        for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(picture.getDrawable());
+        picture.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/cp", page.getStringExtra("url"));
+        video.findViewById(R.id.iv_close).performClick();
+        assertFalse(video.isShowing());
+
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        idle();
+        Dialog me = popUp();
+        assertTrue(me != video);
+        me.findViewById(R.id.iv_close).performClick();
+        // the Me tab's interstitial shows once its ad has loaded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // the second visit the same day
+        ShadowDialog.reset();
+        tabs = startOnShop().findViewById(R.id.ll_tab_bar);
+        tabs.getChildAt(2).performClick();
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    private static MainActivity startOnShop() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app(), MainActivity.class).putExtra(MainActivity.EXTRA_TAB, 4)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static Dialog popUp() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.ic_interaction_ad));
+        return dialog;
     }
 }

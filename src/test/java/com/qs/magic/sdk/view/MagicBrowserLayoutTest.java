@@ -13,35 +13,21 @@ import com.blankj.utilcode.util.EncryptUtils;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.qs.magic.sdk.activity.BrowserActivity;
 import com.qs.magic.sdk.util.CommonUtils;
+import com.sydelor.android.StandInTestCase;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
-
 /**
- * The page loads with its title bar; a download the page starts is saved and handed to the installer.
+ * The page loads with its title bar; a download the page starts, from the stand-in server, is saved
+ * and handed to the installer.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MagicBrowserLayoutTest {
-    MockWebServer files = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        files.shutdown();
-    }
+public class MagicBrowserLayoutTest extends StandInTestCase {
 
     @Test
     public void loadsThePageAndDownloadsItsFile() throws Exception {
@@ -56,15 +42,8 @@ public class MagicBrowserLayoutTest {
         web.getWebViewClient().onPageFinished(layout.mWebView, "https://engine.example/page.html");
         assertEquals(View.VISIBLE, layout.mBrowserControllerView.getVisibility());
 
-        files.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getMethod().equals("HEAD") ? new MockResponse().setHeader("Content-Length", 2048)
-                        : new MockResponse().setBody(new Buffer().write(new byte[2048]));
-            }
-        });
-        String url = files.url("/game.apk").toString();
-        web.getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 2048);
+        String url = "https://service.example/media/game.apk";
+        web.getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 4855);
         Intent install = null;
         for (int i = 0; i < 200 && install == null; i++) {
             Thread.sleep(50);
@@ -75,7 +54,7 @@ public class MagicBrowserLayoutTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(CommonUtils.getDownLoadPath("magic"), EncryptUtils.encryptMD5ToString(url) + "tm.apk");
-        assertEquals(2048, saved.length());
+        assertEquals(new File("stubs/server/sample.mp4").length(), saved.length());
         assertTrue(web.getLastEvaluatedJavascript().contains("callWebDownloadJs"));
     }
 }
