@@ -3,6 +3,7 @@ package com.sydelor.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sydelor.android.bean.UserInfoBean;
@@ -65,6 +66,20 @@ public abstract class StandInTestCase {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /**
+     * Waits, frames running, for the next screen the app starts from its own threads (a download
+     * ends in the installer); null when none comes within a few seconds.
+     */
+    public static Intent awaitStartedActivity() throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 200 && started == null; i++) {
+            Thread.sleep(20);
+            runFrames();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return started;
     }
 
     /**

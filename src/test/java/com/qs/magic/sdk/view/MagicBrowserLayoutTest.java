@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.EncryptUtils;
@@ -44,12 +43,7 @@ public class MagicBrowserLayoutTest extends StandInTestCase {
 
         String url = "https://service.example/media/game.apk";
         web.getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 4855);
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(page).getNextStartedActivity();
-        }
+        Intent install = awaitStartedActivity();
         assertNotNull(install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
