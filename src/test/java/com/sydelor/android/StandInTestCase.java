@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.sydelor.android.bean.UserInfoBean;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import app.network.UserApi;
 import butterknife.internal.DebouncingOnClickListener;
@@ -38,6 +41,10 @@ public abstract class StandInTestCase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider keeps the roots it read first, in an earlier test's files folder
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 

@@ -39,11 +39,11 @@ public class CommonUtils {
         return id == null ? "" : id;
     }
 
-    /** The SDK's download folder for subDir, made if missing. */
+    /** The SDK's download folder for subDir (one folder inside magic_download), made if missing. */
     public static String getDownLoadPath(String subDir) {
         File root = Utils.getApp().getExternalFilesDir(null);
         if (root == null) root = Utils.getApp().getFilesDir();
-        File dir = new File(root, "magic_download/" + subDir);
+        File dir = new File(root, "magic_download/" + oneName(subDir));
         dir.mkdirs();
         return dir.getAbsolutePath();
     }
@@ -51,8 +51,13 @@ public class CommonUtils {
     /** The file in the download folder of subDir, or null when it is not there. */
     public static File checkFileExit(String subDir, String fileName) {
         if (isEmpty(fileName)) return null;
-        File file = new File(getDownLoadPath(subDir), fileName);
+        File file = new File(getDownLoadPath(subDir), oneName(fileName));
         return file.exists() ? file : null;
+    }
+
+    /** A page's name as one path segment, so the path stays inside its folder. */
+    private static String oneName(String name) {
+        return String.valueOf(name).replace("..", "_").replace("/", "_");
     }
 
     /** A notification that opens the installer for the downloaded apk. */

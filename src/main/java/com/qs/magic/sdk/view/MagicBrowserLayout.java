@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -139,10 +140,10 @@ public class MagicBrowserLayout extends LinearLayout {
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);//默认缓存模式
 		/**
-		 * 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+ 默认禁止)
+		 * https页面不加载http内容(5.0以下默认允许，5.0+ 默认禁止)
 		 */
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 
 
@@ -219,7 +220,11 @@ public class MagicBrowserLayout extends LinearLayout {
 		mWebView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-			        dealDownload(url);
+				// 只下载安装包: 保存为.apk并交给安装器
+				String path = Uri.parse(url).getPath();
+				if ("application/vnd.android.package-archive".equals(mimetype) || (path != null && path.endsWith(".apk"))) {
+					dealDownload(url);
+				}
 			}
 		});
 

@@ -99,7 +99,7 @@ public class MagicVideoView implements ListenerObserver {
             mMagicVideoListener.onMagicRequestAd();
         }
 
-        // Kept so destory() can cancel the request under the same "MagicVideoView" tag set below.
+        // Kept so destory() can cancel this view's request, tagged with the view itself below.
         okGo = OkGo.getInstance();
         ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)
                 OkGo.post("https://engine.example/video/sdkEngineUrl")
@@ -110,7 +110,7 @@ public class MagicVideoView implements ListenerObserver {
                         .params("localPackages", SPUtils.getInstance("magic_sdk").getString("KEY_SDK_AD_APP_LIST", ""), new boolean[0]))
                         .params("imei", (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) ? PhoneUtils.getIMEI() : "", new boolean[0]))
                         .params("version", "1.2.2.8", new boolean[0]))
-                        .tag("MagicVideoView"))
+                        .tag(this))
                         .execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -225,7 +225,7 @@ public class MagicVideoView implements ListenerObserver {
      */
     public void destory() {
         if (null != okGo)
-            OkGo.cancelTag(okGo.getOkHttpClient(), "MagicVideoView");
+            OkGo.cancelTag(okGo.getOkHttpClient(), this);
         if (null != ListenerManager.getInstance())
             ListenerManager.getInstance().unregistrationObserver(this);
     }

@@ -2,11 +2,13 @@ package com.qs.magic.sdk.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
 
 import com.blankj.utilcode.util.EncryptUtils;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -23,8 +25,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 
 /**
- * The page loads with its title bar; a download the page starts, from the stand-in server, is saved
- * and handed to the installer.
+ * The page loads with its title bar, with no plain-http content in a secure page; a download of an
+ * app the page starts, from the stand-in server, is saved and handed to the installer, another file
+ * is not.
  */
 public class MagicBrowserLayoutTest extends StandInTestCase {
 
@@ -40,6 +43,10 @@ public class MagicBrowserLayoutTest extends StandInTestCase {
         assertEquals("https://engine.example/page.html", web.getLastLoadedUrl());
         web.getWebViewClient().onPageFinished(layout.mWebView, "https://engine.example/page.html");
         assertEquals(View.VISIBLE, layout.mBrowserControllerView.getVisibility());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, layout.mWebView.getSettings().getMixedContentMode());
+
+        web.getDownloadListener().onDownloadStart("https://service.example/media/clip.mp4", "", "", "video/mp4", 4855);
+        assertNull(awaitStartedActivity());
 
         String url = "https://service.example/media/game.apk";
         web.getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 4855);

@@ -30,10 +30,7 @@ public class MagicVideoViewTest extends StandInTestCase {
         Application app = (Application) app();
         MagicVideoView view = new MagicVideoView(app, "u1", "a1", "k1", "s1", "d1", new Recorder());
         view.loadAd();
-        for (int i = 0; i < 200 && events.size() < 2; i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        awaitEvents(2);
         assertTrue(view.checkLocalData());
 
         view.openNewVideoTask(app, false);
@@ -48,6 +45,26 @@ public class MagicVideoViewTest extends StandInTestCase {
 
         assertTrue(page.isFinishing());
         assertEquals(Arrays.asList("request", "successed", "show", "rewarded coin", "close coin"), events);
+    }
+
+    @Test
+    public void destroyingAnotherViewLeavesThisViewsRequest() throws Exception {
+        Application app = (Application) app();
+        MagicVideoView other = new MagicVideoView(app, "u1", "a1", "k1", "s2", "d1", new Recorder());
+        MagicVideoView view = new MagicVideoView(app, "u1", "a1", "k1", "s1", "d1", new Recorder());
+        other.loadAd();
+        awaitEvents(2);
+        view.loadAd();
+        other.destory();
+        awaitEvents(4);
+        assertEquals(Arrays.asList("request", "successed", "request", "successed"), events);
+    }
+
+    void awaitEvents(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && events.size() < count; i++) {
+            Thread.sleep(50);
+            idle();
+        }
     }
 
     class Recorder implements MagicVideoListener {

@@ -92,6 +92,8 @@ public class ComWebjsSdk {
 
         // 任务已经在下载队列中时不再重复启动
         if(StatusUtil.getStatus(task) != StatusUtil.Status.RUNNING){
+            // 本任务已下载的字节数
+            final long[] soFarBytes = {0};
             task.enqueue(new DownloadListener() {
                 @Override
                 public void taskStart(@NonNull DownloadTask task) {
@@ -141,8 +143,8 @@ public class ComWebjsSdk {
                         }
                     }
                     StatusUtil.getCurrentInfo(task);
-                    ComWebjsSdk.this.increaseBytes += increaseBytes;
-                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "1", task.getId(), ComWebjsSdk.this.increaseBytes, task.getInfo().getTotalLength());
+                    soFarBytes[0] += increaseBytes;
+                    callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "1", task.getId(), soFarBytes[0], task.getInfo().getTotalLength());
                 }
 
                 @Override
@@ -157,7 +159,6 @@ public class ComWebjsSdk {
                             return;
                         }
                     }
-                    increaseBytes = 0;
                     if (task != null) {
                         task.removeTag();
                     }
@@ -167,11 +168,11 @@ public class ComWebjsSdk {
                     if (cause != null) {
 
                         if (cause.name().contains(EndCause.SAME_TASK_BUSY.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4",task.getId(), increaseBytes, task.getInfo().getTotalLength());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "4",task.getId(), soFarBytes[0], task.getInfo().getTotalLength());
                         } else if (cause.name().contains(EndCause.ERROR.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3",task.getId(), increaseBytes, task.getInfo().getTotalLength());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "3",task.getId(), soFarBytes[0], task.getInfo().getTotalLength());
                         } else if (cause.name().contains(EndCause.COMPLETED.name())) {
-                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2",task.getId(), increaseBytes, task.getInfo().getTotalLength());
+                            callAppVideoDownloadProgressJs(appVideoDownLoadBean.getPackageName(), "2",task.getId(), soFarBytes[0], task.getInfo().getTotalLength());
                             File file = CommonUtils.checkFileExit(appVideoDownLoadBean.getPackageName(), (appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId() + ".apk"));
                             if (file != null && file.exists()) {
                                 boolean result = FileUtils.rename(file, EncryptUtils.encryptMD5ToString(appVideoDownLoadBean.getVideoSource() + appVideoDownLoadBean.getId()) + ".apk");
@@ -645,6 +646,7 @@ public class ComWebjsSdk {
                 function.onCallBack(GsonUtil.GsonString(result));
 
                 JumpBean obj = GsonUtil.GsonToBean(data, JumpBean.class);
+                if (obj == null) return;
                 Intent intent = new Intent(mAtcicty, BrowserActivity.class);
                 intent.putExtra("key_url", "" + obj.getUrl());
                 intent.putExtra("key_is_show_actionbar", obj.getShowTopbar());
