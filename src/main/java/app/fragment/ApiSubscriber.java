@@ -20,6 +20,8 @@ import org.json.JSONException;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
+import rx.functions.Action0;
+import rx.subscriptions.Subscriptions;
 
 public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
@@ -75,6 +77,13 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
                 return;
             } else {
                 tags.put(tag, true);
+                // Unsubscribing before the end, e.g. when the screen closes, frees the tag as well.
+                add(Subscriptions.create(new Action0() {
+                    @Override
+                    public void call() {
+                        tags.put(tag, false);
+                    }
+                }));
             }
         }
     }

@@ -43,10 +43,9 @@ public abstract class ApiClient {
      * 返回自定义返回数据结构的Retrofit
      */
     public static Retrofit getCustomRetrofit(Converter.Factory factory) {
-        // Only the first factory passed takes effect; later calls return the cached instance
-        // whatever their argument. getConverterRetrofit fills the same field, so whichever runs
-        // first decides the converter.
-        if (customRetrofit == null) {
+        // The cached instance is kept while it was built with this same factory; another factory
+        // builds and caches a new one.
+        if (customRetrofit == null || !customRetrofit.converterFactories().contains(factory)) {
             customRetrofit = buildRetrofit(factory, RxJavaCallAdapterFactory.create());
         }
         return customRetrofit;
@@ -80,13 +79,12 @@ public abstract class ApiClient {
      * 返回自定义返回数据结构的Retrofit
      */
     public static Retrofit getConverterRetrofit() {
-        // Shares customRetrofit with getCustomRetrofit; if that ran first, its factory is kept
-        // instead of ApiConverterFactory.
-        if (customRetrofit == null) {
+        // Kept in its own field, so getCustomRetrofit cannot change its converter.
+        if (factoryRetrofit == null) {
             Converter.Factory factory = ApiConverterFactory.create();
-            customRetrofit = buildRetrofit(factory, RxJavaCallAdapterFactory.create());
+            factoryRetrofit = buildRetrofit(factory, RxJavaCallAdapterFactory.create());
         }
-        return customRetrofit;
+        return factoryRetrofit;
     }
 
     /**

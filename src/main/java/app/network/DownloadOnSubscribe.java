@@ -51,6 +51,11 @@ public final class DownloadOnSubscribe implements Observable.OnSubscribe<Progres
         FileOutputStream fos = null;
         try {
             Response response = client.newCall(request).execute();
+            // An error status such as 404 fails the download instead of saving the error page.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             response.header("Content-Disposition");
             // The name is an md5 hash, so the same request always writes to the same file, and the
             // stream below truncates it.

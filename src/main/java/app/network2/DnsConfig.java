@@ -72,7 +72,13 @@ public class DnsConfig {
                         List<String> domains = dnsEntry.c;
                         if (null != domains && !domains.isEmpty()) {
                             for (String domain : dnsEntry.c) {
-                                addresses.addAll(Arrays.asList(InetAddress.getAllByName(domain)));
+                                // An alternate domain that does not resolve is skipped; the addresses
+                                // gathered so far are kept.
+                                try {
+                                    addresses.addAll(Arrays.asList(InetAddress.getAllByName(domain)));
+                                } catch (UnknownHostException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }

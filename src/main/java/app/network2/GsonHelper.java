@@ -61,8 +61,12 @@ public class GsonHelper {
                     return String.valueOf(d);
                 }
 
-                // A boolean, object or array token makes nextString throw, and the catch below
-                // turns that into "".
+                // A boolean, object or array value is skipped and read as "", so the rest of the
+                // document still parses.
+                else if (reader.peek() != JsonToken.STRING) {
+                    reader.skipValue();
+                    return "";
+                }
                 return reader.nextString();
             } catch (Exception e) {
                 e.printStackTrace();

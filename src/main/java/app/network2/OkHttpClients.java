@@ -98,7 +98,8 @@ public class OkHttpClients {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         loggingInterceptor.setLevel(ApiConfig.enabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);//log打印级别
-        builder.addNetworkInterceptor(new LoggingInterceptor());
+        builder.addInterceptor(loggingInterceptor)
+                .addNetworkInterceptor(new LoggingInterceptor());
 
         uploadClient = builder.build();
         return uploadClient;

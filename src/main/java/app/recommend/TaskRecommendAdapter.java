@@ -70,11 +70,12 @@ public class TaskRecommendAdapter extends RecyclerView.Adapter<TaskRecommendAdap
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10.0F)));
             Glide.with(context).load(news.getIcon()).apply(bitmapTransform).into(holder.cardBg);
         }
-        // The listener is read at click time, so one set after binding still receives taps.
+        // The listener is read at click time, so one set after binding still receives taps; a null
+        // entry ignores them.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener!= null){
+                if (listener!= null && news != null){
                     listener.onItemClick(news.getUrl(),news.getType());
                 }
             }

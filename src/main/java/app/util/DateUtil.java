@@ -141,13 +141,13 @@ public class DateUtil {
         String hhMM = new SimpleDateFormat("HH:mm").format(new Date(time));
         Calendar cal = Calendar.getInstance();
         TimeZone timeZone = cal.getTimeZone();
-        // The raw offset leaves out daylight saving. Adding it to both instants before dividing
+        // Each instant's own offset, daylight saving included, is added before dividing, which
         // counts local calendar days. At UTC+8 (28,800,000 ms), local 23:30 and 00:10 the next day
         // are 40 minutes apart but give quotients that differ by 1.
-        int timeZoneOffset = timeZone.getRawOffset();
-        int deltaDays = (int) ((timeZoneOffset + time) / MILLIS_PER_DAY - (System.currentTimeMillis() + timeZoneOffset) / MILLIS_PER_DAY);
+        long now = System.currentTimeMillis();
+        int deltaDays = (int) ((timeZone.getOffset(time) + time) / MILLIS_PER_DAY - (now + timeZone.getOffset(now)) / MILLIS_PER_DAY);
         if (deltaDays == -1) {
-            return "昨天 " + hhMM; // 按当前时区的原始偏移计算天数差
+            return "昨天 " + hhMM; // 按当前时区在各时刻的偏移计算天数差
         } else if (deltaDays == 0) {
             return "今天 " + hhMM;
         } else if (deltaDays == 1) {
@@ -486,8 +486,8 @@ public class DateUtil {
         String hhMM = new SimpleDateFormat("HH:mm").format(new Date(time));
         Calendar cal = Calendar.getInstance();
         TimeZone timeZone = cal.getTimeZone();
-        int timeZoneOffset = timeZone.getRawOffset();
-        int deltaDays = (int) ((timeZoneOffset + time) / MILLIS_PER_DAY - (System.currentTimeMillis() + timeZoneOffset) / MILLIS_PER_DAY);
+        long now = System.currentTimeMillis();
+        int deltaDays = (int) ((timeZone.getOffset(time) + time) / MILLIS_PER_DAY - (now + timeZone.getOffset(now)) / MILLIS_PER_DAY);
         if (deltaDays == 0) {
             return "今天 " + hhMM;
         } else if (deltaDays == 1) {

@@ -191,10 +191,9 @@ public class ShareHelper {
         public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
             Log.e("TAG_UMENG",map.toString());
 
-            // userInfo is created once and reused, so fields set by an earlier platform stay when
-            // a later platform does not set them; QQ and SINA set no openId or accessToken.
-            if (userInfo == null)
-                userInfo = new UmengUserinfoBean();
+            // A new userInfo for each login, so no field of an earlier platform's account stays;
+            // QQ and SINA set no openId or accessToken.
+            userInfo = new UmengUserinfoBean();
 
             if(share_media == SHARE_MEDIA.WEIXIN){
 

@@ -53,4 +53,10 @@ public class FileDownloadApiTest extends StandInTestCase {
         FileDownloadApi.download("https://unknown.invalid/clip.mp4").subscribe(subscriber());
         assertTrue(failed[0] != null && downloaded[0] == null);
     }
+
+    @Test
+    public void anErrorStatusFailsTheDownload() {
+        FileDownloadApi.download("https://service.example/video/urls/none").subscribe(subscriber());
+        assertTrue(failed[0] != null && downloaded[0] == null);
+    }
 }

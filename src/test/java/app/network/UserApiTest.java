@@ -19,6 +19,9 @@ import app.config.ApiConfig;
 import app.util.AesCipher;
 import app.util.DeviceUtils2;
 import app.util.JsonUtils;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.GET;
+import rx.Observable;
 
 /**
  * The app's own UserApi against the stand-in server, reached through assets/dns.json and TLS.
@@ -59,5 +62,17 @@ public class UserApiTest extends StandInTestCase {
             assertFalse(e.getMessage().isEmpty());
             assertFalse(e.getCode() == 10000);
         }
+    }
+
+    public interface RawService {
+        @GET("api/comment/mmd")
+        Observable<String> getComment();
+    }
+
+    @Test
+    public void aCustomRetrofitUsesTheConverterItIsGiven() throws Exception {
+        ApiClient.getConverterRetrofit();
+        String raw = ApiClient.getCustomRetrofit(ScalarsConverterFactory.create()).create(RawService.class).getComment().toBlocking().first();
+        assertEquals(10000, new JSONObject(raw).getInt("code"));
     }
 }

@@ -54,7 +54,7 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
     private T handleEnvelope(int code, String message, String data) throws IOException {
         Boolean primitive = isPrimitiveType();
         // Only code 10000 yields a value; any other code throws ApiException carrying the message
-        // and the parsed data.
+        // and the parsed data, or null data when it does not parse.
         if (code == 10000) {
             if (primitive) {
                 // Number text that does not parse throws NumberFormatException, which is not
@@ -65,12 +65,20 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
                 return adapter.read(jsonReader);
             }
         } else {
-            if (primitive) {
-                throw new ApiException(code, message, parsePrimitive(data));
-            } else {
-                JsonReader jsonReader = gson.newJsonReader(new InputStreamReader(new ByteArrayInputStream(data.getBytes("UTF-8"))));
-                throw new ApiException(code, message, adapter.read(jsonReader));
+            // Data that does not parse as the result type, e.g. empty, is left out, so the code
+            // and message still reach the subscriber.
+            Object errorData = null;
+            try {
+                if (primitive) {
+                    errorData = parsePrimitive(data);
+                } else {
+                    JsonReader jsonReader = gson.newJsonReader(new InputStreamReader(new ByteArrayInputStream(data.getBytes("UTF-8"))));
+                    errorData = adapter.read(jsonReader);
+                }
+            } catch (IOException | RuntimeException e) {
+                e.printStackTrace();
             }
+            throw new ApiException(code, message, errorData);
         }
     }
 

@@ -70,7 +70,6 @@ public class SignatureInterceptor extends BaseInterceptor {
                 encryptedBase64 = encryptedBase64.replaceAll("\n", "");
                 encryptedBase64 = encryptedBase64.trim();
                 Log.e("request", encryptedBase64);
-                Log.e("request iv", secretKey);
 
                 FormBody encodeBody = new FormBody.Builder().add("param", encryptedBase64).build();
                 builder.post(encodeBody);
@@ -80,10 +79,10 @@ public class SignatureInterceptor extends BaseInterceptor {
             needEncrypt = Boolean.valueOf(encryptHeader);
             if (needEncrypt) {
                 ResponseBody responseBody =  response.body();
-                // Reading the string consumes the body, so a new body is built from dataObject
-                // below.
+                // Reading the string consumes the body, so a new body is built from that string,
+                // and from dataObject below once the reply is decrypted.
                 String responseString = responseBody.string();
-                Log.e("response", responseString);
+                response = response.newBuilder().body(ResponseBody.create(responseBody.contentType(), responseString)).build();
                 if (!TextUtils.isEmpty(responseString)) {
                     try {
                         JSONObject apiResponse = new JSONObject(responseString);
@@ -98,10 +97,8 @@ public class SignatureInterceptor extends BaseInterceptor {
                                 // that was sent.
                                 String plainText = AesCipher.decrypt(encryptedBase64, ApiConfig.encryptionKey, sign);
                                 dataObject.put("data", plainText);
-                                Log.e("response data", plainText);
                             }
                         }
-                        Log.e("response json", dataObject.toString());
                         // The new body holds only the inner data object, with the plaintext under
                         // its own data key.
                         responseBody = ResponseBody.create(responseBody.contentType(), dataObject.toString());

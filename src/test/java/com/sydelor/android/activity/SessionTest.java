@@ -9,6 +9,7 @@ import com.sydelor.android.R;
 import com.sydelor.android.StandInTestCase;
 import com.sydelor.android.bean.EventLogin;
 import com.sydelor.android.bean.EventLogout;
+import com.sydelor.android.bean.UmengUserinfoBean;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.network.UserApi;
+import app.util.ShareHelper;
 import app.util.UserPrefs;
 
 public class SessionTest extends StandInTestCase {
@@ -83,5 +85,24 @@ public class SessionTest extends StandInTestCase {
         assertNull(UserPrefs.getUserInfo(app()));
         assertTrue(events.get(0) instanceof EventLogout);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aQqSignInAfterWechatCarriesNoWechatIds() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final List<UmengUserinfoBean> accounts = new ArrayList<>();
+        ShareHelper.LoginCallback callback = new ShareHelper.LoginCallback() {
+            @Override
+            public void onLoginComplete(SHARE_MEDIA media, UmengUserinfoBean userinfoBean) {
+                accounts.add(userinfoBean);
+            }
+        };
+        ShareHelper helper = new ShareHelper(activity);
+        helper.login(ShareHelper.SHARE_WEIXIN, callback);
+        idle();
+        helper.login(ShareHelper.SHARE_QQ, callback);
+        idle();
+        assertEquals("standin-openid-0001", accounts.get(0).getOpenId());
+        assertNull(accounts.get(1).getOpenId());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.sydelor.android.activity.H5VideoActivity;
 import com.sydelor.android.activity.InviteActivity;
 import com.sydelor.android.activity.MainActivity;
 import com.sydelor.android.activity.ScratchActivity;
+import com.sydelor.android.bean.TaskDataTest;
 import com.sydelor.android.bean.UserInfoBean;
 import com.sydelor.android.widget.CommonDialog2;
 
@@ -28,11 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.config.ApiConfig;
 import app.network.UserApi;
+import app.recommend.TaskRecommendAdapter;
 import app.util.AesCipher;
 import app.util.DateUtil;
 import app.util.DeviceUtils2;
@@ -182,5 +187,21 @@ public class TaskFragmentTest extends StandInTestCase {
         assertEquals("1.00元", dialog().tvDialogMoney.getText().toString());
         String shown = (String) SharedPrefsUtils.getPreference(app(), "mmd_task", "0");
         assertTrue(DateUtil.isSameDayOfTimestamps(System.currentTimeMillis() + "", shown));
+    }
+
+    @Test
+    public void aNullRecommendEntryIgnoresTaps() {
+        final List<String> opened = new ArrayList<>();
+        TaskRecommendAdapter adapter = new TaskRecommendAdapter(app(), Arrays.asList((TaskDataTest.DataBean.NavBean) null));
+        TaskRecommendAdapter.TaskViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.setListener(new TaskRecommendAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(String url, int type) {
+                opened.add(url);
+            }
+        });
+        holder.itemView.performClick();
+        assertTrue(opened.isEmpty());
     }
 }

@@ -58,9 +58,11 @@ public abstract class BaseInterceptor implements Interceptor {
     @Nullable
     public Response getResponseByCache(Cache cacheInterceptor,Request request){
         // Reaches the Cache's key method and package-private cache field by reflection. Any caught
-        // lookup or invocation failure is printed and returns null, as does an empty key, a
-        // missing snapshot or a missing source.
+        // lookup or invocation failure is printed, closes the snapshot and returns null, as does a
+        // missing cache, an empty key, a missing snapshot or a missing source.
+        if (cacheInterceptor == null) return null;
         Class<? extends Cache> cacheInterceptorClass = cacheInterceptor.getClass();
+        DiskLruCache.Snapshot snapshot = null;
         try {
             //获取网络请求对应的key
             Method urlToKey = cacheInterceptorClass.getDeclaredMethod("key", HttpUrl.class);
@@ -79,7 +81,7 @@ public abstract class BaseInterceptor implements Interceptor {
                 return null;
             }
             //根据key获取缓存数据
-            DiskLruCache.Snapshot snapshot = cache.get(url);
+            snapshot = cache.get(url);
             if (snapshot==null){
                 return null;
             }
@@ -125,6 +127,7 @@ public abstract class BaseInterceptor implements Interceptor {
         } catch (InstantiationException insEx) {
             insEx.printStackTrace();
         }
+        if (snapshot != null) snapshot.close();
         return null;
     }
 
