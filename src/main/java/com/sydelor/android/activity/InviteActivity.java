@@ -431,7 +431,9 @@ public class InviteActivity extends AppCompatActivity {
         shareLayout2.buildDrawingCache(true);
         // The bitmap is taken while the cache is still enabled, because turning caching off on the
         // next line releases the cache.
-        Bitmap screensshotBitmap = Bitmap.createBitmap(shareLayout2.getDrawingCache());
+        // The cache is null when the poster is larger than the drawing cache limit.
+        Bitmap cache = shareLayout2.getDrawingCache();
+        Bitmap screensshotBitmap = cache == null ? null : Bitmap.createBitmap(cache);
         shareLayout2.setDrawingCacheEnabled(false);
 
         if (null == screensshotBitmap) {
@@ -543,8 +545,12 @@ public class InviteActivity extends AppCompatActivity {
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(),view.getMeasuredHeight());
         view.buildDrawingCache(true);
-        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap cache = view.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
         view.setDrawingCacheEnabled(false);
+        // Without a cache (a view larger than its limit) there is nothing to share either.
+        if (bitmap == null)
+            return null;
         UMImage imgPreview = new UMImage(this, bitmap);
         // The thumbnail is built from the same bitmap as the full image.
         UMImage thumbImage = new UMImage(InviteActivity.this, bitmap);//缩略图

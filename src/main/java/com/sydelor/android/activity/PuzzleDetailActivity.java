@@ -147,6 +147,19 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         handler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leaving the screen: the level's timer and pending steps stop now, not only at the later
+        // destroy, so none of them restarts the game or opens a dialog on the closing screen.
+        if (isFinishing()) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
@@ -776,7 +789,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                     public void onAdClose() {
                         if (adType == 0) {
                             showRewardDialog();
-                        } else {
+                        } else if (doubled) {
                             try {
                                 if (!TextUtils.isEmpty(dialogMoneyText.getText())) {
                                     String money = dialogMoneyText.getText().toString().substring(0, dialogMoneyText.getText().length() - 2);

@@ -702,7 +702,10 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer.start(); // 准备完成后开始播放
+                    // 准备完成后开始播放; while paused, onResume starts it
+                    if (isResumed) {
+                        mediaPlayer.start();
+                    }
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -876,7 +879,8 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                     public void onAdClose() {
                         if (rewardType == 0) {
                             showStepDialog();
-                        } else {
+                        } else if (isDouble) {
+                            // doubled only once onVideoComplete has reported it; a skipped video doubles nothing
                             try {
                                 if (!TextUtils.isEmpty(dialogMoneyView.getText())) {
                                     String temp = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
@@ -1230,7 +1234,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
     public void onADClose() {
         if (rewardType == 0) {
             showStepDialog();
-        } else {
+        } else if (isDouble) {
             try {
                 if (!TextUtils.isEmpty(dialogMoneyView.getText())) {
                     String temp = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);

@@ -110,10 +110,12 @@ public class ScratchActivity extends AppCompatActivity {
                 .subscribe(new ApiSubscriber<ScratchCardBean>() {
                     @Override
                     public void onSuccess(ScratchCardBean bean) {
-                        // A null or empty list only shows the empty view; cardList and the adapter
-                        // keep what they held.
+                        // A null or empty list shows the empty view and empties the cards shown
+                        // before.
                         if (null == bean.getList() || bean.getList().size() == 0) {
                             layoutEmpty.setVisibility(View.VISIBLE);
+                            cardList.clear();
+                            cardAdapter.notifyDataSetChanged();
                         } else {
                             layoutEmpty.setVisibility(View.GONE);
                             cardList.clear();

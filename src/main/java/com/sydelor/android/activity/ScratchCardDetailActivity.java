@@ -539,9 +539,12 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onVideoError() {
-                        // A playback error starts the result view and fetch from this callback.
-                        setupResultView();
-                        loadResult();
+                        // A playback error starts the result view and fetch only when
+                        // onRewardVideoAdLoad has not already done so.
+                        if (resultAdapter == null) {
+                            setupResultView();
+                            loadResult();
+                        }
                     }
 
                     //视频播放完成后，奖励验证回调，rewardVerify：是否有效，rewardAmount：奖励数量，rewardName：奖励名称

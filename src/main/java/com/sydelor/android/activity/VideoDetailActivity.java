@@ -252,10 +252,11 @@ public class VideoDetailActivity extends AppCompatActivity {
                         }
                         loadFeedAds(listBean.getList());
                     }
-                    // Passes true when the reply has no videos. Any exception while parsing is
-                    // swallowed, and finishRefresh is then not called.
+                    // Passes true when the reply has no videos. A reply that cannot be read still
+                    // ends the refresh or load-more.
                     finishRefresh(listBean == null || listBean.getList() == null || listBean.getList().size() == 0);
                 } catch (Exception e) {
+                    finishRefresh(false);
                 }
             }
         });

@@ -239,7 +239,9 @@ public class WithDrawActivity extends AppCompatActivity {
                             selectedSid = result.getList().get(0).getSid();
                         }
                         withdrawTypes.clear();
-                        withdrawTypes.addAll(result.getList());
+                        if (result.getList() != null) {
+                            withdrawTypes.addAll(result.getList());
+                        }
                         // Index 0 matches the sid preselected above.
                         adapter.setSelectedIndex(0);
                         adapter.notifyDataSetChanged();

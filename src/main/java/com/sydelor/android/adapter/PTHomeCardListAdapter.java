@@ -88,9 +88,11 @@ public class PTHomeCardListAdapter extends RecyclerView.Adapter {
                 normalViewHolder.headPortrait.addView(avatar);
             }
 
-            // An empty icon leaves the background image as it was.
+            // An empty icon clears the image a recycled holder showed.
             if (!TextUtils.isEmpty(item.getIcon())) {
                 Glide.with(context).load(item.getIcon()).into(normalViewHolder.ivCardBg);
+            } else {
+                Glide.with(context).clear(normalViewHolder.ivCardBg);
             }
             normalViewHolder.tvDesc.setText(item.getJoin_num() + "人已闯关");
             normalViewHolder.tvPrizeType.setText(item.getTitle());

@@ -86,6 +86,15 @@ public class SignInAdapter extends RecyclerView.Adapter<SignInAdapter.ViewHolder
             holder.ivSignStatus.setSelected(true);
             holder.tvPrice.setTextColor(Color.parseColor("#868686"));
         }
+        // A tap on a day reports its price, position and 1-based day to the listener, if one is set.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onSignClick(prices.get(position), position, position + 1);
+                }
+            }
+        });
     }
 
     public interface OnSignClickListener {

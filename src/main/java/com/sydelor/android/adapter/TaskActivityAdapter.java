@@ -64,10 +64,11 @@ public class TaskActivityAdapter extends RecyclerView.Adapter<TaskActivityAdapte
             ImageLoader.loadImageCropped(context, holder.ivPortrait, task.getIcon(), R.drawable.ic_avatar);
             holder.tvTitle.setText(task.getTitle());
             holder.tvDesc.setText(task.getContent());
-            // Types 2 and 3 always read as claimable and leave the selected state untouched. For
-            // other types, status 0 means claimable and any other value means claimed.
+            // Types 2 and 3 always read as claimable. For other types, status 0 means claimable
+            // and any other value means claimed.
             if (task.getType() == 2 || task.getType() == 3) {
                 holder.tvEran.setText("领奖励");
+                holder.tvEran.setSelected(false);
             } else {
                 if (task.getStatus() == 0) {
                     holder.tvEran.setText("领奖励");
@@ -79,11 +80,11 @@ public class TaskActivityAdapter extends RecyclerView.Adapter<TaskActivityAdapte
             }
         }
         // The listener is looked up at click time, so setting it after binding still takes effect,
-        // and a null listener ignores the click.
+        // and a null listener or a null entry ignores the click.
         holder.tvEran.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && task != null) {
                     listener.onTaskClick(holder.itemView, task.getId(), position);
                 }
             }

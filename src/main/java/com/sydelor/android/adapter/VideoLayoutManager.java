@@ -39,7 +39,8 @@ public class VideoLayoutManager extends LinearLayoutManager implements RecyclerV
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         // Registers itself for child attach and detach events. Detach drives onPageChanged, and
-        // attach announces position 0.
+        // attach announces position 0. Removed first, so a view attached again registers it once.
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
 
         // The snap helper makes each fling settle on a single item, and findSnapView later reads

@@ -49,9 +49,8 @@ public class WithdrawHeaderAdapter extends RecyclerView.Adapter<WithdrawHeaderAd
     // Effectively endless list; items repeat by position modulo the list size
     @Override
     public int getItemCount() {
-        // Returns Integer.MAX_VALUE whenever the list is non-null, even when empty, so binding
-        // relies on the empty check.
-        return items==null?0:Integer.MAX_VALUE;
+        // Returns Integer.MAX_VALUE whenever the list has items; a null or empty list has no rows.
+        return items==null||items.isEmpty()?0:Integer.MAX_VALUE;
     }
 
     @NonNull

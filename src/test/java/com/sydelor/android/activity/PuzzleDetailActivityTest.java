@@ -17,6 +17,7 @@ import com.sydelor.android.widget.GamePintuLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -149,5 +150,20 @@ public class PuzzleDetailActivityTest extends StandInTestCase {
 
         assertEquals("360金币", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_money));
         assertEquals("360", coins(uid));
+    }
+
+    @Test
+    public void leavingRightAfterASolvedBoardStartsNoNextOne() throws Exception {
+        signIn("puzzle-leave");
+        ActivityController<PuzzleDetailActivity> controller = Robolectric.buildActivity(PuzzleDetailActivity.class,
+                new Intent().putExtra("pid", "1").putExtra("pr", 0)).setup();
+        idle();
+        PuzzleDetailActivity activity = controller.get();
+        solve(started(activity));
+        // back within the second before the next board comes
+        activity.findViewById(R.id.iv_back).performClick();
+        controller.pause();
+        pass(Duration.ofSeconds(1));
+        assertEquals("1/3", activity.tvProgress.getText().toString());
     }
 }

@@ -8,11 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.sydelor.android.R;
 import com.sydelor.android.StandInTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -55,6 +57,34 @@ public class QuestionDetailBlockActivityTest extends StandInTestCase {
         assertEquals("420金币", activity.dialogMoneyView.getText().toString());
         assertEquals("420", activity.tvBi.getText().toString());
         assertEquals("420", UserApi.getProfile(uid).toBlocking().first().getUser().getMoney());
+    }
+
+    @Test
+    public void aSkippedDoublingVideoDoublesNothing() {
+        SharedPrefsUtils.putObject(app(), UserApi.getComment().toBlocking().first(), "mmd_base");
+        String uid = signIn("quiz-skip").getUser().getUid();
+        QuestionDetailBlockActivity activity = Robolectric.buildActivity(QuestionDetailBlockActivity.class,
+                new Intent().putExtra("mmid", "2")).setup().get();
+        idle();
+        spell(activity, "画蛇添足");
+        later(2100);
+        spell(activity, "守株待兔");
+        later(2100);
+        spell(activity, "对牛弹琴");
+        later(2100);
+        assertEquals("450金币", activity.dialogMoneyView.getText().toString());
+
+        // the video is closed before its end: the SDK reports a skip and a close, no completion
+        TTRewardVideoAd.RewardAdInteractionListener video = ReflectionHelpers.getField(activity.rewardVideoAd, "listener");
+        ReflectionHelpers.setField(activity.rewardVideoAd, "listener", null);
+        activity.adVideoButton.performClick();
+        video.onAdShow();
+        video.onSkippedVideo();
+        video.onAdClose();
+        idle();
+        assertEquals("450金币", activity.dialogMoneyView.getText().toString());
+        assertEquals("看视频奖励翻1-5倍", activity.adVideoButton.getText().toString());
+        assertEquals("450", UserApi.getProfile(uid).toBlocking().first().getUser().getMoney());
     }
 
     public static void spell(QuestionDetailBlockActivity activity, String answer) {

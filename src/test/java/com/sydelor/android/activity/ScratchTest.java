@@ -1,6 +1,7 @@
 package com.sydelor.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.Gson;
 import com.sydelor.android.R;
 import com.sydelor.android.StandInTestCase;
@@ -162,5 +164,27 @@ public class ScratchTest extends StandInTestCase {
             return;
         }
         throw new AssertionError("no losing draw in 40");
+    }
+
+    @Test
+    public void aLockedCardsVideoThatFailsAfterLoadingSetsTheCardUpOnce() {
+        signIn("scratch-video-error");
+        Intent intent = new Intent(app(), ScratchCardDetailActivity.class);
+        intent.putExtra("card_id", "2");
+        intent.putExtra("is_lock", 1);
+        ScratchCardDetailActivity card = Robolectric.buildActivity(ScratchCardDetailActivity.class, intent).setup().get();
+        // the video loads, which sets the card up and fetches it; its playback then fails
+        for (int i = 0; i < 50 && ReflectionHelpers.getField(card, "rewardVideoAd") == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        TTRewardVideoAd ad = ReflectionHelpers.getField(card, "rewardVideoAd");
+        TTRewardVideoAd.RewardAdInteractionListener video = ReflectionHelpers.getField(ad, "listener");
+        ReflectionHelpers.setField(ad, "listener", null);
+        video.onVideoError();
+        idle();
+        assertEquals(1, ((RecyclerView) card.findViewById(R.id.result_recyclerview)).getItemDecorationCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 }

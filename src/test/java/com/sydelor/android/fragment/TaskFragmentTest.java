@@ -20,6 +20,7 @@ import com.sydelor.android.activity.H5VideoActivity;
 import com.sydelor.android.activity.InviteActivity;
 import com.sydelor.android.activity.MainActivity;
 import com.sydelor.android.activity.ScratchActivity;
+import com.sydelor.android.adapter.SignInAdapter;
 import com.sydelor.android.bean.TaskDataTest;
 import com.sydelor.android.bean.UserInfoBean;
 import com.sydelor.android.widget.CommonDialog2;
@@ -29,10 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.config.ApiConfig;
@@ -99,6 +100,17 @@ public class TaskFragmentTest extends StandInTestCase {
         assertTrue(sign.isSelected());
         assertTrue(row(activity, R.id.sign_recycler, 0).findViewById(R.id.iv_sign_status).isSelected());
         assertTrue(!row(activity, R.id.sign_recycler, 1).findViewById(R.id.iv_sign_status).isSelected());
+    }
+
+    @Test
+    public void aTapOnACalendarDayReachesTheCalendarsListener() {
+        uid = signIn("task-calendar").getUser().getUid();
+        MainActivity activity = openTaskTab();
+        RecyclerView days = activity.findViewById(R.id.sign_recycler);
+        List<String> tapped = new ArrayList<>();
+        ((SignInAdapter) days.getAdapter()).setListener((prize, position, day) -> tapped.add(prize + " " + position + " " + day));
+        days.getChildAt(2).performClick();
+        assertEquals(Arrays.asList(text(days.getChildAt(2), R.id.tv_price) + " 2 3"), tapped);
     }
 
     @Test
