@@ -154,8 +154,8 @@ public class MeFragment extends LazyFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered once per fragment instance here, not per view, so events still arrive while
-        // the cached rootView is detached.
+        // Registered here for the first view; onDestroyView unregisters, and onCreateView registers
+        // again when it returns the cached rootView.
         EventBus.getDefault().register(this);
         // Cached before onCreateView, because the ad code below casts it to Activity. This assumes
         // the fragment is attached to an Activity at this point; otherwise those casts throw
@@ -174,6 +174,8 @@ public class MeFragment extends LazyFragment {
             if (null != viewParent && viewParent instanceof ViewGroup) {
                 ((ViewGroup) viewParent).removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
         } else {
             // Everything in this branch runs only on the first inflate. Binding must come first,
             // because layoutAd, ttContainer and recylerview are used further down.
@@ -307,6 +309,7 @@ public class MeFragment extends LazyFragment {
                 .subscribe(new ApiSubscriber<UserInfoBean>() {
                     @Override
                     public void onSuccess(UserInfoBean userInfoBean) {
+                        if (getView() == null) return;
                         if (userInfoBean.getUser() != null) {
                             Glide.with(getContext()).load(userInfoBean.getUser().getAvatar()).into(ivPortrait);
                             tvNickname.setText(userInfoBean.getUser().getNickname());
@@ -733,6 +736,7 @@ public class MeFragment extends LazyFragment {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String s) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             String picUrl = jsonObject.getString("icon");

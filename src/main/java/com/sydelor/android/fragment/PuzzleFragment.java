@@ -130,6 +130,8 @@ public class PuzzleFragment extends LazyFragment {
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
             return rootView;
         }
         rootView = inflater.inflate(R.layout.fragment_puzzle, container, false);
@@ -321,6 +323,7 @@ public class PuzzleFragment extends LazyFragment {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
+                        if (getView() == null) return;
                         dialog.setData("提现成功", false, "完成答题次数马上提现至微信", "我知道了", false, false);
                         dialog.show();
                         loadHomeData();
@@ -329,6 +332,7 @@ public class PuzzleFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
+                        if (getView() == null) return;
                         dialog.setData("提现失败", false, t.getMessage(), "我知道了", false, false);
                         dialog.show();
                     }
@@ -340,6 +344,7 @@ public class PuzzleFragment extends LazyFragment {
         UserApi.getPtIndexV3(UserPrefs.getUid(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
+                if (getView() == null) return;
                 everyDayTaskLoader.hide();
                 newUserTaskLoader.hide();
                 cardListLoader.hide();

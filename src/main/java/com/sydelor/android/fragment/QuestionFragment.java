@@ -138,6 +138,8 @@ public class QuestionFragment extends LazyFragment {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
             return rootView;
         } else {
             rootView = inflater.inflate(R.layout.fragment_question, container, false);
@@ -234,6 +236,7 @@ public class QuestionFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                getActivity().finish();
             }
         });
         TextView tvAgree = dialogContent.findViewById(R.id.tv_agree);
@@ -411,12 +414,14 @@ public class QuestionFragment extends LazyFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (getView() == null) return;
                 dialog.setData("提现失败", false, e.getMessage(), "我知道了", false, false);
                 dialog.show();
             }
 
             @Override
             public void onSuccess(String data) {
+                if (getView() == null) return;
                 dialog.setData("提现成功", false, "完成答题次数马上提现至微信", "我知道了", false, false);
                 dialog.show();
                 loadHomeData();
@@ -428,6 +433,7 @@ public class QuestionFragment extends LazyFragment {
         UserApi.getIndexV3(UserPrefs.getUid(getContext())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<HomeData>() {
             @Override
             public void onSuccess(HomeData data) {
+                if (getView() == null) return;
                 everyDayTaskHelper.hide();
                 newUserTaskHelper.hide();
                 cardHelper.hide();

@@ -259,6 +259,8 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
             if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(rootView);
             }
+            unbinder = ButterKnife.bind(this, rootView);
+            EventBus.getDefault().register(this);
             return rootView;
         }
 
@@ -642,6 +644,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                 .subscribe(new ApiSubscriber<TaskDataTest>() {
                     @Override
                     public void onSuccess(TaskDataTest taskData) {
+                        if (getView() == null) return;
                         if (taskData.getData() != null) {
                             // 签到数据
                             signSkeleton.hide();
@@ -726,6 +729,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (getView() == null) return;
                         rewardDialog.setData("任务未达标", false, e.getMessage(), "我知道了", false, false);
                         rewardDialog.setMoneyContent("");
                         rewardDialog.show();
@@ -733,6 +737,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
 
                     @Override
                     public void onSuccess(String jsonString) {
+                        if (getView() == null) return;
                         try {
                             // 解析外层 JSON
                             JSONObject rootObject = new JSONObject(jsonString);

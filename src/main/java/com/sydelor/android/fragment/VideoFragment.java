@@ -108,6 +108,7 @@ public class VideoFragment extends LazyFragment {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
+                        if (getView() == null) return;
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String iconUrl = jsonObject.getString("icon");
@@ -134,6 +135,7 @@ public class VideoFragment extends LazyFragment {
                 .subscribe(new ApiSubscriber<CatgoryBean>() {
                     @Override
                     public void onSuccess(CatgoryBean data) {
+                            if (getView() == null) return;
                             // Both lists are cleared and refilled from the same nav list in the
                             // same order, so tabTitles[i] and tabFragments[i] belong to the same
                             // category. Clearing also stops repeated loads from duplicating tabs.

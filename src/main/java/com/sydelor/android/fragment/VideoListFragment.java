@@ -74,8 +74,8 @@ public class VideoListFragment extends Fragment {
      */
     public String type;
     /**
-     * One-based page number. The refresh handler resets it to 1 and the other handler increments
-     * it.
+     * One-based page number. The refresh handler and each new view reset it to 1, the other
+     * handler increments it, and a failed load-more takes it back.
      */
     public int page = 1;
     /**
@@ -163,6 +163,9 @@ public class VideoListFragment extends Fragment {
             loadDirection = 0;
             loadData();
         });
+        // A recreated view starts again from the first page, as a refresh does.
+        page = 1;
+        loadDirection = 0;
         loadData();
     }
 
@@ -174,6 +177,7 @@ public class VideoListFragment extends Fragment {
                 .subscribe(new ApiSubscriber<String>() {
                     @Override
                     public void onSuccess(String data) {
+                        if (getView() == null) return;
                         try {
                             JSONObject object = new JSONObject(data);
                             // The body holds "sign" and "param"; param is decrypted with the
@@ -206,13 +210,15 @@ public class VideoListFragment extends Fragment {
 
                             finishLoading(empty);
                         } catch (Exception e) {
-
+                            onError(e);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A failed load-more asks for the same page next time.
+                        if (loadDirection != 0) page--;
                         // Errors never mark the end of data, so load-more stays available.
                         finishLoading(false);
                     }

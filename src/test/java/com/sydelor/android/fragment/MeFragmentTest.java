@@ -100,6 +100,7 @@ public class MeFragmentTest extends StandInTestCase {
         assertEquals("0", text(activity, R.id.tv_exchange_money));
         activity.findViewById(R.id.layout_balance).performClick();
         assertEquals(LoginActivity.class.getName(), next(activity).getComponent().getClassName());
+        QuestionFragmentTest.recreateView(activity);
 
         String uid = signIn("me-session").getUser().getUid();
         EventBus.getDefault().post(new EventLogin());

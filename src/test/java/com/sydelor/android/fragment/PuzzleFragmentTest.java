@@ -1,6 +1,7 @@
 package com.sydelor.android.fragment;
 
 import static com.sydelor.android.fragment.QuestionFragmentTest.next;
+import static com.sydelor.android.fragment.QuestionFragmentTest.recreateView;
 import static com.sydelor.android.fragment.QuestionFragmentTest.tap;
 import static com.sydelor.android.fragment.QuestionFragmentTest.text;
 import static org.junit.Assert.assertEquals;
@@ -9,10 +10,13 @@ import android.content.Intent;
 
 import com.sydelor.android.R;
 import com.sydelor.android.StandInTestCase;
+import com.sydelor.android.activity.AccountPagesTest;
 import com.sydelor.android.activity.H5Activity;
 import com.sydelor.android.activity.MainActivity;
 import com.sydelor.android.activity.PuzzleDetailActivity;
+import com.sydelor.android.bean.EventLogin;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -20,8 +24,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 public class PuzzleFragmentTest extends StandInTestCase {
 
     @Test
-    public void puzzleTabShowsTheLevelsAndOpensAPuzzle() {
-        signIn("puzzle-tab");
+    public void puzzleTabShowsTheLevelsAndOpensAPuzzle() throws Exception {
+        String uid = signIn("puzzle-tab").getUser().getUid();
         // the tab's ticker scrolls without end (see runFrames())
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
@@ -41,5 +45,12 @@ public class PuzzleFragmentTest extends StandInTestCase {
         // the ad card opens its page
         tap(tab.taskCardRecycler, 1);
         assertEquals(H5Activity.class.getName(), next(activity).getComponent().getClassName());
+
+        // a recreated view still follows the account
+        recreateView(activity);
+        AccountPagesTest.playRound(uid);
+        EventBus.getDefault().post(new EventLogin());
+        runFrames();
+        assertEquals("600", tab.tvBi.getText().toString());
     }
 }

@@ -14,6 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sydelor.android.R;
@@ -51,6 +52,7 @@ public class QuestionFragmentTest extends StandInTestCase {
         assertEquals("今日闯关0/5", text(home.taskCardRecycler, 0, R.id.tv_tag));
         assertTrue(text(home.headerRecyclerview, 0, R.id.tv_prize_info).matches("恭喜.+成功提现.+元"));
         for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        recreateView(activity);
 
         // signing in reloads the home with the account's coins
         String uid = signIn("home-entries").getUser().getUid();
@@ -132,6 +134,13 @@ public class QuestionFragmentTest extends StandInTestCase {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
+    @Test
+    public void refusingConsentClosesTheApp() {
+        MainActivity activity = start();
+        dialogWith(R.id.tv_not_agree).findViewById(R.id.tv_not_agree).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     /**
      * Starts the app on its home tab, whose ticker scrolls without end (see runFrames()).
      */
@@ -140,6 +149,17 @@ public class QuestionFragmentTest extends StandInTestCase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         runFrames();
         return controller.get();
+    }
+
+    /**
+     * Destroys the shown tab's view and creates it again, twice, as a detach and an attach do.
+     */
+    public static void recreateView(MainActivity activity) {
+        Fragment tab = activity.fragments[activity.current];
+        for (int i = 0; i < 2; i++) {
+            activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
     }
 
     public static QuestionFragment home(MainActivity activity) {

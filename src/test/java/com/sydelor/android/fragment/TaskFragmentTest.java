@@ -88,6 +88,7 @@ public class TaskFragmentTest extends StandInTestCase {
     public void signingInPaysTheDaysCoinsAndMarksToday() {
         uid = signIn("task-sign").getUser().getUid();
         MainActivity activity = openTaskTab();
+        QuestionFragmentTest.recreateView(activity);
         TextView sign = activity.findViewById(R.id.tv_sign);
         assertEquals("签到得金币", sign.getText().toString());
         sign.performClick();
