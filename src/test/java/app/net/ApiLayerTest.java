@@ -81,13 +81,16 @@ public class ApiLayerTest {
 
     @Test
     public void otherCodeGivesApiExceptionWithTheServersMessage() {
-        server.enqueue(new MockResponse().setBody("{\"code\":20006,\"message\":\"登录已失效\",\"data\":{}}"));
-        try {
-            service.getComment().toBlocking().first();
-            throw new AssertionError("no error");
-        } catch (ApiException e) {
-            assertEquals(20006, e.getCode());
-            assertEquals("登录已失效", e.getMessage());
+        // with data, and with empty data that does not parse as the result type
+        for (String data : new String[]{"{}", "\"\""}) {
+            server.enqueue(new MockResponse().setBody("{\"code\":20006,\"message\":\"登录已失效\",\"data\":" + data + "}"));
+            try {
+                service.getComment().toBlocking().first();
+                throw new AssertionError("no error");
+            } catch (ApiException e) {
+                assertEquals(20006, e.getCode());
+                assertEquals("登录已失效", e.getMessage());
+            }
         }
     }
 
@@ -99,18 +102,6 @@ public class ApiLayerTest {
             throw new AssertionError("no error");
         } catch (RuntimeException e) {
             assertTrue(e instanceof com.google.gson.JsonParseException);
-        }
-    }
-
-    @Test
-    public void otherCodeWithEmptyDataStillGivesTheServersCodeAndMessage() {
-        server.enqueue(new MockResponse().setBody("{\"code\":20006,\"message\":\"登录已失效\",\"data\":\"\"}"));
-        try {
-            service.getComment().toBlocking().first();
-            throw new AssertionError("no error");
-        } catch (ApiException e) {
-            assertEquals(20006, e.getCode());
-            assertEquals("登录已失效", e.getMessage());
         }
     }
 

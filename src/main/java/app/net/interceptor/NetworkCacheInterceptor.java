@@ -13,7 +13,6 @@ import log.Logger;
 import java.io.IOException;
 
 import okhttp3.Interceptor;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -70,9 +69,7 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
                 // For these two policies a cached response replaces the original when one exists;
                 // otherwise the original is returned.
                 case DEFAULT:
-                    // As in CachePolicyInterceptor, a missing client or cache means no cached response.
-                    OkHttpClient client = OkHttpClients.getClient(okType);
-                    Response cacheResult = client == null ? null : getResponseByCache(client.cache(), request);
+                    Response cacheResult = getResponseByCache(OkHttpClients.getClient(okType).cache(), request);
                     if (cacheResult == null) {
                         Logger.e("network cache interceptor,response, no cache result");
                     } else {

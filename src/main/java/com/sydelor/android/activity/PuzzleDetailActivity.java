@@ -141,10 +141,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        handler.removeCallbacksAndMessages(null);
+        stopLevel();
     }
 
     @Override
@@ -153,11 +150,15 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         // Leaving the screen: the level's timer and pending steps stop now, not only at the later
         // destroy, so none of them restarts the game or opens a dialog on the closing screen.
         if (isFinishing()) {
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
-            handler.removeCallbacksAndMessages(null);
+            stopLevel();
         }
+    }
+
+    private void stopLevel() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.iv_back)

@@ -75,8 +75,6 @@ public class ComWebjsSdk {
         this.mBridgeWebView = bridgeWebView;
     }
 
-    public long increaseBytes = 0;
-
     private void startVideoDown(AppVideoDownLoadBean appVideoDownLoadBean) {
         if (appVideoDownLoadBean == null || CommonUtils.isEmpty(appVideoDownLoadBean.getDownUrl())) {
             return;
