@@ -63,15 +63,15 @@ public class ComWebjsSdk {
 
     public static final String DESC_SUCCESS = "请求成功";
     public static final String DESC_FAIL = "请求失败";
-    public static final String DESC_ERROE = "请求错误";
+    public static final String DESC_ERROR = "请求错误";
 
     public static final String TAG = "ComWebjsSdk";
 
-    public Activity mAtcicty;
+    public Activity mActivity;
     public BridgeWebView mBridgeWebView;
 
     public ComWebjsSdk(Activity activity, BridgeWebView bridgeWebView){
-        this.mAtcicty = activity;
+        this.mActivity = activity;
         this.mBridgeWebView = bridgeWebView;
     }
 
@@ -115,9 +115,9 @@ public class ComWebjsSdk {
 
                 @Override
                 public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
-                    if (mAtcicty == null) return;
-                    if (mAtcicty != null) {
-                        if (mAtcicty.isFinishing()) {
+                    if (mActivity == null) return;
+                    if (mActivity != null) {
+                        if (mActivity.isFinishing()) {
                             return;
                         }
                     }
@@ -134,9 +134,9 @@ public class ComWebjsSdk {
 
                 @Override
                 public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
-                    if (mAtcicty == null) return;
-                    if (mAtcicty != null) {
-                        if (mAtcicty.isFinishing()) {
+                    if (mActivity == null) return;
+                    if (mActivity != null) {
+                        if (mActivity.isFinishing()) {
                             return;
                         }
                     }
@@ -151,9 +151,9 @@ public class ComWebjsSdk {
 
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
-                    if (mAtcicty == null) return;
-                    if (mAtcicty != null) {
-                        if (mAtcicty.isFinishing()) {
+                    if (mActivity == null) return;
+                    if (mActivity != null) {
+                        if (mActivity.isFinishing()) {
                             return;
                         }
                     }
@@ -179,18 +179,18 @@ public class ComWebjsSdk {
                                     if (existFile != null && existFile.exists()) {
 
                                         if (appVideoDownLoadBean.getType() == 1) {
-                                            AppUtil.openFile(mAtcicty, existFile);
+                                            AppUtil.openFile(mActivity, existFile);
                                         }
                                         if (appVideoDownLoadBean.getType() == 2) {
-                                            AppUtil.openFile(mAtcicty, existFile);
+                                            AppUtil.openFile(mActivity, existFile);
                                         }
                                     }
                                 } else {
                                     if (appVideoDownLoadBean.getType() == 1) {
-                                        AppUtil.openFile(mAtcicty, file);
+                                        AppUtil.openFile(mActivity, file);
                                     }
                                     if (appVideoDownLoadBean.getType() == 2) {
-                                        AppUtil.openFile(mAtcicty, file);
+                                        AppUtil.openFile(mActivity, file);
                                     }
                                 }
                                 Log.d("MagicOkDownloadhandler", "rename=" + result);
@@ -207,10 +207,10 @@ public class ComWebjsSdk {
      */
     public void callActivityBackJs() {
         try {
-            if (mAtcicty == null) {
+            if (mActivity == null) {
                 return;
             }
-            mAtcicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mBridgeWebView.callHandler("callActivityBackJs", "", new CallBackFunction() {
@@ -230,10 +230,10 @@ public class ComWebjsSdk {
      */
     public void callAppDownloadProgressJs(final String packageName, final String appState, final long taskId, final int soFarBytes, final int totalBytes) {
         try {
-            if (mAtcicty == null) {
+            if (mActivity == null) {
                 return;
             }
-            mAtcicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AppDownLoadProgressBean appDownLoadProgressBean = new AppDownLoadProgressBean();
@@ -257,10 +257,10 @@ public class ComWebjsSdk {
 
     public void callAppVideoDownloadProgressJs(final String packageName, final String appState, final long taskId, final long soFarBytes, final long totalBytes) {
         try {
-            if (mAtcicty == null) {
+            if (mActivity == null) {
                 return;
             }
-            mAtcicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AppDownLoadProgressBean appDownLoadProgressBean = new AppDownLoadProgressBean();
@@ -287,10 +287,10 @@ public class ComWebjsSdk {
      */
     public void callWebDownloadJs(final String url, final long currentSize, final long totalSize, final int state, final int isFinish) {
         try {
-            if (mAtcicty == null) {
+            if (mActivity == null) {
                 return;
             }
-            mAtcicty.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     WebDownLoadBean item = new WebDownLoadBean();
@@ -402,13 +402,13 @@ public class ComWebjsSdk {
             public void handler(String data, CallBackFunction function) {
                 try {
                     CommInfoBean item = new CommInfoBean();
-                    item.setDevice_id("" + CommonUtils.getPesudoDeviceId(mAtcicty));
+                    item.setDevice_id("" + CommonUtils.getPesudoDeviceId(mActivity));
                     item.setDevice_type("" + PhoneUtils.getPhoneType());
-                    item.setAndroid_id("" + CommonUtils.getAndroidId(mAtcicty));
+                    item.setAndroid_id("" + CommonUtils.getAndroidId(mActivity));
                     item.setConnection_type("" + NetworkUtils.getNetworkType());
                     item.setBrand("" + Build.BRAND);
                     item.setCarrior("" + NetworkUtils.getNetworkOperatorName());
-                    int hasPermission = ContextCompat.checkSelfPermission(mAtcicty, Manifest.permission.READ_PHONE_STATE);
+                    int hasPermission = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE);
                     if (hasPermission == PackageManager.PERMISSION_GRANTED) {
                         item.setImei("" + PhoneUtils.getIMEI());
                         item.setImsi("" + PhoneUtils.getIMSI());
@@ -423,7 +423,7 @@ public class ComWebjsSdk {
                     item.setModel("" + Build.MODEL);
                     item.setOs_type("Android");
                     item.setOs_version("" + Build.VERSION.RELEASE);
-                    item.setOrientation("" + ScreenUtils.getScreenRotation(mAtcicty));
+                    item.setOrientation("" + ScreenUtils.getScreenRotation(mActivity));
                     item.setUa("" + System.getProperty("http.agent"));
                     item.setVendor("" + Build.MANUFACTURER);
                     item.setDpi("" + ScreenUtils.getScreenDensityDpi());
@@ -456,12 +456,12 @@ public class ComWebjsSdk {
                     AppDownLoadBean appDownLoadBean = GsonUtil.GsonToBean(data, AppDownLoadBean.class);
 
                     if (appDownLoadBean != null) {
-                        if (AppUtil.isAppInstall(mAtcicty, appDownLoadBean.getPackageName())) {
+                        if (AppUtil.isAppInstall(mActivity, appDownLoadBean.getPackageName())) {
                             final Result<JsCallBackBean> result = new Result<>();
                             result.setCode(CODE_SUCCESS);
                             result.setDesc(DESC_SUCCESS);
                             JsCallBackBean jsBean = new JsCallBackBean();
-                            boolean ok = AppUtil.openOtherApp(mAtcicty, appDownLoadBean.getPackageName());
+                            boolean ok = AppUtil.openOtherApp(mActivity, appDownLoadBean.getPackageName());
                             jsBean.setOk(ok);
                             result.setData(GsonUtil.GsonString(jsBean));
                             function.onCallBack(GsonUtil.GsonString(result));
@@ -497,7 +497,7 @@ public class ComWebjsSdk {
                     AppDownLoadBean appDownLoadBean = GsonUtil.GsonToBean(data, AppDownLoadBean.class);
 
                     if (appDownLoadBean != null) {
-                        if (!AppUtil.isAppInstall(mAtcicty, appDownLoadBean.getPackageName())) {
+                        if (!AppUtil.isAppInstall(mActivity, appDownLoadBean.getPackageName())) {
                             final File installFile = CommonUtils.checkFileExit(appDownLoadBean.getPackageName(), appDownLoadBean.getName());
                             if (installFile != null && installFile.exists()) {
                                 final Result<JsCallBackBean> result = new Result<>();
@@ -507,7 +507,7 @@ public class ComWebjsSdk {
                                 jsBean.setOk(true);
                                 result.setData(GsonUtil.GsonString(jsBean));
                                 function.onCallBack(GsonUtil.GsonString(result));
-                                AppUtil.openFile(mAtcicty, installFile);
+                                AppUtil.openFile(mActivity, installFile);
                             } else {
                                 final Result<JsCallBackBean> result = new Result<>();
                                 result.setCode(CODE_SUCCESS);
@@ -549,7 +549,7 @@ public class ComWebjsSdk {
                     AppDownLoadBean appDownLoadBean = GsonUtil.GsonToBean(data, AppDownLoadBean.class);
                     if (appDownLoadBean != null) {
 
-                        if (!AppUtil.isAppInstall(mAtcicty, appDownLoadBean.getPackageName())) {
+                        if (!AppUtil.isAppInstall(mActivity, appDownLoadBean.getPackageName())) {
                             final Result<JsCallBackBean> result = new Result<>();
                             result.setCode(CODE_SUCCESS);
                             result.setDesc(DESC_SUCCESS);
@@ -602,7 +602,7 @@ public class ComWebjsSdk {
                             Iterator<AppListInfoBean.ListBean> iter = appListInfoBean.getList().iterator(); // 从列表中获取迭代器
                             while (iter.hasNext()) { // 遍历列表中的每一个元素
                                 AppListInfoBean.ListBean entry = iter.next();     // 获取当前迭代器指向的元素
-                                if (AppUtil.isAppInstall(mAtcicty, entry.getAppPackage())) { // 使用Iterator的remove()删除数据不会报异常
+                                if (AppUtil.isAppInstall(mActivity, entry.getAppPackage())) { // 使用Iterator的remove()删除数据不会报异常
                                     iter.remove();
                                 }
                             }
@@ -632,7 +632,7 @@ public class ComWebjsSdk {
         mBridgeWebView.registerHandler("routeJump", new BridgeHandler() {
             @Override
             public void handler(final String data, final CallBackFunction function) {
-                if (mAtcicty == null) {
+                if (mActivity == null) {
                     return;
                 }
                 final Result<JsCallBackBean> result = new Result<>();
@@ -643,13 +643,13 @@ public class ComWebjsSdk {
                 result.setData(GsonUtil.GsonString(jsBean));
                 function.onCallBack(GsonUtil.GsonString(result));
 
-                JumpBean obj = GsonUtil.GsonToBean(data, JumpBean.class);
-                if (obj == null) return;
-                Intent intent = new Intent(mAtcicty, BrowserActivity.class);
-                intent.putExtra("key_url", "" + obj.getUrl());
-                intent.putExtra("key_is_show_actionbar", obj.getShowTopbar());
+                JumpBean jumpBean = GsonUtil.GsonToBean(data, JumpBean.class);
+                if (jumpBean == null) return;
+                Intent intent = new Intent(mActivity, BrowserActivity.class);
+                intent.putExtra("key_url", "" + jumpBean.getUrl());
+                intent.putExtra("key_is_show_actionbar", jumpBean.getShowTopbar());
                 intent.putExtra("key_screen_orientation_portrait", true);
-                mAtcicty.startActivity(intent);
+                mActivity.startActivity(intent);
             }
         });
 
@@ -657,8 +657,8 @@ public class ComWebjsSdk {
         mBridgeWebView.registerHandler("closeWeb", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (mAtcicty == null) return;
-                if (mAtcicty == null || !(mAtcicty instanceof BrowserActivity)) {
+                if (mActivity == null) return;
+                if (mActivity == null || !(mActivity instanceof BrowserActivity)) {
                     return;
                 }
                 final Result<JsCallBackBean> result = new Result<>();
@@ -669,10 +669,10 @@ public class ComWebjsSdk {
                 result.setData(GsonUtil.GsonString(jsBean));
                 function.onCallBack(GsonUtil.GsonString(result));
 
-                if (mAtcicty instanceof BrowserActivity) {
-                    ((BrowserActivity) mAtcicty).finishPage();
+                if (mActivity instanceof BrowserActivity) {
+                    ((BrowserActivity) mActivity).finishPage();
                 } else {
-                    mAtcicty.finish();
+                    mActivity.finish();
                 }
             }
         });
@@ -681,8 +681,8 @@ public class ComWebjsSdk {
         mBridgeWebView.registerHandler("backWeb", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (mAtcicty == null) return;
-                if (mAtcicty == null) {
+                if (mActivity == null) return;
+                if (mActivity == null) {
                     return;
                 }
                 final Result<JsCallBackBean> result = new Result<>();
@@ -693,8 +693,8 @@ public class ComWebjsSdk {
                 result.setData(GsonUtil.GsonString(jsBean));
                 function.onCallBack(GsonUtil.GsonString(result));
 
-                if (mAtcicty instanceof BrowserActivity && !mAtcicty.isFinishing()) {
-                    ((BrowserActivity) mAtcicty).onBack(true);
+                if (mActivity instanceof BrowserActivity && !mActivity.isFinishing()) {
+                    ((BrowserActivity) mActivity).onBack(true);
                 }
             }
         });
@@ -742,7 +742,7 @@ public class ComWebjsSdk {
                     if (appDownLoadBean != null) {
                         File file = CommonUtils.checkFileExit(appDownLoadBean.getPackageName(), EncryptUtils.encryptMD5ToString(appDownLoadBean.getVideoSource() + appDownLoadBean.getId()) + ".apk");
                         if(file != null && file.exists()) {
-                            CommonUtils.showChannel1Notification(mAtcicty, appDownLoadBean.getVideoSource() + appDownLoadBean.getId(), appDownLoadBean.getTitle(), appDownLoadBean.getSlogen(), appDownLoadBean.getPackageName(), file);
+                            CommonUtils.showChannel1Notification(mActivity, appDownLoadBean.getVideoSource() + appDownLoadBean.getId(), appDownLoadBean.getTitle(), appDownLoadBean.getSlogen(), appDownLoadBean.getPackageName(), file);
                         }
                         final Result<JsCallBackBean> result = new Result<>();
                         result.setCode(CODE_SUCCESS);
