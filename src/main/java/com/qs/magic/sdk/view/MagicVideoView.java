@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.SPUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.qs.magic.sdk.MagicSDK;
 import com.qs.magic.sdk.activity.BrowserActivity;
 import com.qs.magic.sdk.bean.SdkEngineBean;
@@ -101,16 +100,15 @@ public class MagicVideoView implements ListenerObserver {
 
         // Kept so destory() can cancel this view's request, tagged with the view itself below.
         okGo = OkGo.getInstance();
-        ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest)
-                OkGo.post("https://engine.example/video/sdkEngineUrl")
-                        .params("appKey", mAppKey, new boolean[0]))
-                        .params("slotId", mSlotId, new boolean[0]))
-                        .params("deviceId", CommonUtils.isEmpty(mDeviceId) ? CommonUtils.getPesudoDeviceId(mContext) : mDeviceId, new boolean[0]))
-                        .params("userId", mUserId, new boolean[0]))
-                        .params("localPackages", SPUtils.getInstance("magic_sdk").getString("KEY_SDK_AD_APP_LIST", ""), new boolean[0]))
-                        .params("imei", (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) ? PhoneUtils.getIMEI() : "", new boolean[0]))
-                        .params("version", "1.2.2.8", new boolean[0]))
-                        .tag(this))
+        OkGo.<String>post("https://engine.example/video/sdkEngineUrl")
+                        .params("appKey", mAppKey)
+                        .params("slotId", mSlotId)
+                        .params("deviceId", CommonUtils.isEmpty(mDeviceId) ? CommonUtils.getPesudoDeviceId(mContext) : mDeviceId)
+                        .params("userId", mUserId)
+                        .params("localPackages", SPUtils.getInstance("magic_sdk").getString("KEY_SDK_AD_APP_LIST", ""))
+                        .params("imei", (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) ? PhoneUtils.getIMEI() : "")
+                        .params("version", "1.2.2.8")
+                        .tag(this)
                         .execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
