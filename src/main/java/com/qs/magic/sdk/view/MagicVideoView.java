@@ -45,14 +45,14 @@ public class MagicVideoView implements ListenerObserver {
 
     public String mUniqueId;
 
-    public MagicVideoView(Context mContext, String mUserId, String mAppId, String mAppKey, String mSlotId, String mDeviceId, MagicVideoListener magicDrawVideoListener) {
+    public MagicVideoView(Context mContext, String mUserId, String mAppId, String mAppKey, String mSlotId, String mDeviceId, MagicVideoListener magicVideoListener) {
         this.mContext = mContext;
         this.mUserId = mUserId;
         this.mAppId = mAppId;
         this.mAppKey = mAppKey;
         this.mSlotId = mSlotId;
         this.mDeviceId = mDeviceId;
-        this.mMagicVideoListener = magicDrawVideoListener;
+        this.mMagicVideoListener = magicVideoListener;
         // Random per-instance key that this instance is registered under. The same key is passed
         // to the browser page as KEY_SDK_AD_UUID; destory() removes the registration.
         mkey = UUID.randomUUID().toString();
@@ -302,21 +302,21 @@ public class MagicVideoView implements ListenerObserver {
         if ( null != mContext && !CommonUtils.isEmpty(key) && key.contains("KEY_AD_CLOSE")) {
             // value must be a String or null. A null reward type is reported as "null" and skips
             // onMagicRewarded.
-            String rewareType = (String)value;
+            String rewardType = (String)value;
             MaidianUtil.build("0.100.5.0", 2)
                     .set("type", "2")
                     .set("slot_id", mSlotId + "")
                     .set("app_key", mAppKey + "")
                     .set("is_prestrain", 0 + "")
                     .set("unique_id", mUniqueId + "")
-                    .set("reward_type", rewareType+"")
+                    .set("reward_type", rewardType+"")
                     .post();
-            if (!CommonUtils.isEmpty(rewareType) && null != mMagicVideoListener){
-                mMagicVideoListener.onMagicRewarded(rewareType);
+            if (!CommonUtils.isEmpty(rewardType) && null != mMagicVideoListener){
+                mMagicVideoListener.onMagicRewarded(rewardType);
             }
             // onMagicAdClose fires on every close event, with or without a reward.
             if (null != mMagicVideoListener){
-                mMagicVideoListener.onMagicAdClose(rewareType);
+                mMagicVideoListener.onMagicAdClose(rewardType);
             }
         }
     }
