@@ -246,7 +246,7 @@ public class MagicBrowserLayout extends LinearLayout {
 					StatusUtil.getStatus(task);
 
 			if(status!= StatusUtil.Status.RUNNING){
-				final long[] totalLength = {0};
+				final long[] soFarBytes = {0};
 				task.enqueue(new com.liulishuo.okdownload.DownloadListener() {
 					@Override
 					public void taskStart(@NonNull DownloadTask task) {
@@ -299,10 +299,10 @@ public class MagicBrowserLayout extends LinearLayout {
 					public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
 						if(mContext==null)return;
 						if(mContext!=null && (mContext instanceof Activity) && ((Activity)mContext).isFinishing() )return;
-						BreakpointInfo c =  StatusUtil.getCurrentInfo(task);
-						totalLength[0]+=increaseBytes;
+						BreakpointInfo info =  StatusUtil.getCurrentInfo(task);
+						soFarBytes[0]+=increaseBytes;
 						if(commWebViewSDK!=null) {
-							commWebViewSDK.callWebDownloadJs(url, totalLength[0], c != null ? c.getTotalLength() : 0, 0, 1);
+							commWebViewSDK.callWebDownloadJs(url, soFarBytes[0], info != null ? info.getTotalLength() : 0, 0, 1);
 						}
 					}
 
@@ -315,7 +315,7 @@ public class MagicBrowserLayout extends LinearLayout {
 					public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
 						if(mContext==null)return;
 						if(mContext!=null && (mContext instanceof Activity) && ((Activity)mContext).isFinishing() )return;
-						totalLength[0]=0;
+						soFarBytes[0]=0;
 						if(task!=null){
 							task.removeTag();
 						}
