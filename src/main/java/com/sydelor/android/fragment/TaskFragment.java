@@ -165,7 +165,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
     private RecyclerViewSkeletonScreen loginSkeleton;
 
     // 弹窗
-    private CommonDialog closeDialog;
+    private CommonDialog gameRewardDialog;
     private CommonDialog rewardDialog;
     private String clickUrl;
     private String exposureUrl;
@@ -306,13 +306,13 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
     // 初始化UI
     private void initViews() {
         // 游戏奖励弹窗
-        closeDialog = new CommonDialog(getContext());
-        closeDialog.setCanceledOnTouchOutside(false);
-        closeDialog.setCancelable(false);
-        closeDialog.setOnDialogListener(new CommonDialog.OnDialogListener() {
+        gameRewardDialog = new CommonDialog(getContext());
+        gameRewardDialog.setCanceledOnTouchOutside(false);
+        gameRewardDialog.setCancelable(false);
+        gameRewardDialog.setOnDialogListener(new CommonDialog.OnDialogListener() {
             @Override
             public void onClose() {
-                closeDialog.dismiss();
+                gameRewardDialog.dismiss();
             }
 
             @Override
@@ -394,8 +394,8 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                     if (type == 2) {
                         String deviceInfo = DeviceUtils2.getUniqueId();
                         String uid = UserPrefs.getUid(getContext());
-                        String GodClues = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
-                        String keycode = DeviceUtils2.md5(GodClues);
+                        String keySource = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
+                        String keycode = DeviceUtils2.md5(keySource);
                         String urlWithQueryParams = url + "&ptype=2&deviceid=" + deviceInfo + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
                         intent.putExtra("url", urlWithQueryParams);
                     } else if (type == 3) {
@@ -437,8 +437,8 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
         taskRecycler.setAdapter(taskAdapter);
         taskAdapter.setListener(new TaskActivityAdapter.OnTaskClickListener() {
             @Override
-            public void onTaskClick(View view, int id, int lastItemPosition) {
-                TaskDataTest.DataBean.DailytaskBean dailytaskBean = dailyTasks.get(lastItemPosition);
+            public void onTaskClick(View view, int id, int position) {
+                TaskDataTest.DataBean.DailytaskBean dailytaskBean = dailyTasks.get(position);
                 if (UserPrefs.isLoggedIn(getContext())) {
                     if (dailytaskBean.getType() == 2) {
                         Intent intent = new Intent(getContext(), H5Activity.class);
@@ -448,8 +448,8 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                     } else if (dailytaskBean.getType() == 3) {
                         String deviceInfo = DeviceUtils2.getUniqueId();
                         String uid = UserPrefs.getUid(getContext());
-                        String GodClues = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
-                        String keycode = DeviceUtils2.md5(GodClues);
+                        String keySource = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
+                        String keycode = DeviceUtils2.md5(keySource);
                         String urlWithQueryParams = dailytaskBean.getLink() + "&ptype=2&deviceid=" + deviceInfo + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
                         Intent intent = new Intent(getContext(), H5Activity.class);
                         intent.putExtra("url", urlWithQueryParams);
@@ -686,9 +686,9 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                             }
                             // 游戏奖励弹窗
                             if (taskData.getData().getTanchuan() != null && !TextUtils.isEmpty(taskData.getData().getTanchuan().getMoney())) {
-                                closeDialog.setData("游戏奖励", false, taskData.getData().getTanchuan().getEvent(), "我知道了", false, false);
-                                closeDialog.setMoneyContent(taskData.getData().getTanchuan().getMoney() + "元");
-                                closeDialog.show();
+                                gameRewardDialog.setData("游戏奖励", false, taskData.getData().getTanchuan().getEvent(), "我知道了", false, false);
+                                gameRewardDialog.setMoneyContent(taskData.getData().getTanchuan().getMoney() + "元");
+                                gameRewardDialog.show();
                                 // 弹窗时间，同 mmd_me / mmd_video / mmd_withdraw
                                 SharedPrefsUtils.putPreference(getContext(), "mmd_task", System.currentTimeMillis() + "");
                             }
@@ -903,8 +903,8 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
     }
 
     // 上报广告点击、曝光链接
-    private void reportAdEvent(String exposureUrl) {
-        UserApi.getUrlData(exposureUrl)
+    private void reportAdEvent(String url) {
+        UserApi.getUrlData(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
