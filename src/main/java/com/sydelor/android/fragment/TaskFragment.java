@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -28,6 +29,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -218,7 +220,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
     @Override
     public void onADShow() {
         Log.e(TAG, "onADShow");
-        CustomToast toast = CustomToast.makeText(getContext(), "看视频可以加速提现喔", 1);
+        CustomToast toast = CustomToast.makeText(getContext(), "看视频可以加速提现喔", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 200);
         toast.show();
     }
@@ -278,7 +280,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
         adNative = ttAdManager.createAdNative(getContext());
 
         // 初始化UI组件和数据
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             BarUtils.addMarginTopEqualStatusBarHeight(llayoutTitle);
         }
 
@@ -287,7 +289,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
         loadInitialData();
 
         // 初始化奖励视频广告
-        loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
+        loadRewardAd("YOUR_REWARD_AD_CODE_ID", TTAdConstant.VERTICAL);
         return rootView;
     }
 
@@ -462,7 +464,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                                 rewardVideoAdHolder.showRewardVideoAd(getActivity());
                                 rewardVideoAdHolder = null;
                             } else {
-                                loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
+                                loadRewardAd("YOUR_REWARD_AD_CODE_ID", TTAdConstant.VERTICAL);
                             }
                             rewardFlag = true;
                             checkinType = 2;
@@ -820,7 +822,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                 rewardVideoAdHolder.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        CustomToast toast = CustomToast.makeText(getContext(), "看视频可以加速提现喔", 1);
+                        CustomToast toast = CustomToast.makeText(getContext(), "看视频可以加速提现喔", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.TOP, 0, 200);
                         toast.show();
                     }
@@ -838,7 +840,7 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                     @Override
                     public void onVideoComplete() {
                         // 加载下一个广告
-                        loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
+                        loadRewardAd("YOUR_REWARD_AD_CODE_ID", TTAdConstant.VERTICAL);
                         // 领取任务奖励
                         requestReward(2, checkinId);
 
