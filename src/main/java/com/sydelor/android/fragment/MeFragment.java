@@ -125,7 +125,7 @@ public class MeFragment extends LazyFragment {
      * only refreshes when a user is signed in.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void accountEvent(EventAccount eventLogin) {
+    public void accountEvent(EventAccount eventAccount) {
         if (UserPrefs.isLoggedIn(getContext())) {
             loadUserInfo();
         }
@@ -506,12 +506,12 @@ public class MeFragment extends LazyFragment {
                 }
                 // Each load appends to feedAds. The ad shown is always element 0, which is the
                 // oldest one kept, not necessarily from this load.
-                for (TTFeedAd trfa : list) {
-                    trfa.setActivityForDownloadApp((Activity) hostContext);
+                for (TTFeedAd feedAd : list) {
+                    feedAd.setActivityForDownloadApp((Activity) hostContext);
                     // Indexes the first image directly, so an ad with an empty image list throws
                     // here.
-                    Log.e("ad ", "ad title:" + trfa.getTitle() + "ad desc:" + trfa.getDescription() + "ad image:" + trfa.getImageList().get(0).getImageUrl());
-                    feedAds.add(trfa);
+                    Log.e("ad ", "ad title:" + feedAd.getTitle() + "ad desc:" + feedAd.getDescription() + "ad image:" + feedAd.getImageList().get(0).getImageUrl());
+                    feedAds.add(feedAd);
                 }
                 TTFeedAd ad = null;
                 if (feedAds != null && feedAds.size() > 0) {
@@ -532,9 +532,9 @@ public class MeFragment extends LazyFragment {
     private void bindFeedAdView(View view, Button button, TTFeedAd ttFeedAd) {
         List<View> clickViewList = new ArrayList<>();
         clickViewList.add(view);
-        List<View> crestiveViewList = new ArrayList<>();
-        crestiveViewList.add(button);
-        ttFeedAd.registerViewForInteraction((ViewGroup) view, clickViewList, crestiveViewList, new TTNativeAd.AdInteractionListener() {
+        List<View> creativeViewList = new ArrayList<>();
+        creativeViewList.add(button);
+        ttFeedAd.registerViewForInteraction((ViewGroup) view, clickViewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ttNativeAd) {
             }
@@ -658,14 +658,14 @@ public class MeFragment extends LazyFragment {
      */
     private void showFeedAd(TTFeedAd ad) {
         if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
-            View gdtContainer = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_pic_dialog, ttContainer, false);
-            adTitleView = gdtContainer.findViewById(R.id.tv_ad_title);
-            adImageView = gdtContainer.findViewById(R.id.iv_image);
-            adIconView = gdtContainer.findViewById(R.id.iv_icon);
-            adDescView = gdtContainer.findViewById(R.id.tv_ad_desc);
-            creativeButton = gdtContainer.findViewById(R.id.btn_creative);
+            View adItemView = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_pic_dialog, ttContainer, false);
+            adTitleView = adItemView.findViewById(R.id.tv_ad_title);
+            adImageView = adItemView.findViewById(R.id.iv_image);
+            adIconView = adItemView.findViewById(R.id.iv_icon);
+            adDescView = adItemView.findViewById(R.id.tv_ad_desc);
+            creativeButton = adItemView.findViewById(R.id.btn_creative);
             ttContainer.removeAllViews();
-            ttContainer.addView(gdtContainer);
+            ttContainer.addView(adItemView);
 
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 TTImage image = ad.getImageList().get(0);
@@ -685,15 +685,15 @@ public class MeFragment extends LazyFragment {
             }
             bindFeedAdView(ttContainer, creativeButton, ad);
         } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
-            View gdtContainer = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_video_dialog, ttContainer, false);
-            adTitleView = gdtContainer.findViewById(R.id.tv_ad_title);
-            adImageView = gdtContainer.findViewById(R.id.iv_image);
-            adIconView = gdtContainer.findViewById(R.id.iv_icon);
-            adDescView = gdtContainer.findViewById(R.id.tv_ad_desc);
-            creativeButton = gdtContainer.findViewById(R.id.btn_creative);
-            videoContainer = gdtContainer.findViewById(R.id.iv_video);
+            View adItemView = LayoutInflater.from(hostContext).inflate(R.layout.listitem_ad_large_video_dialog, ttContainer, false);
+            adTitleView = adItemView.findViewById(R.id.tv_ad_title);
+            adImageView = adItemView.findViewById(R.id.iv_image);
+            adIconView = adItemView.findViewById(R.id.iv_icon);
+            adDescView = adItemView.findViewById(R.id.tv_ad_desc);
+            creativeButton = adItemView.findViewById(R.id.btn_creative);
+            videoContainer = adItemView.findViewById(R.id.iv_video);
             ttContainer.removeAllViews();
-            ttContainer.addView(gdtContainer);
+            ttContainer.addView(adItemView);
 
             if (!TextUtils.isEmpty(ad.getDescription())) {
                 adDescView.setText(ad.getDescription());
