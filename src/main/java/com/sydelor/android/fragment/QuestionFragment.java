@@ -310,8 +310,8 @@ public class QuestionFragment extends LazyFragment {
                         String deviceId = DeviceUtils2.getUniqueId();
                         String userID = UserPrefs.getUid(getContext());
                         String appid = "YOUR_APP_ID";
-                        String contrastStr = "YOUR_APP_SECRET";
-                        String keyCode = DeviceUtils2.md5(appid + deviceId + "2" + userID + contrastStr);
+                        String appSecret = "YOUR_APP_SECRET";
+                        String keyCode = DeviceUtils2.md5(appid + deviceId + "2" + userID + appSecret);
                         intent.putExtra("url", url + "&ptype=2" + "&deviceid=" + deviceId + "&appid=" + appid + "&appsign=" + userID + "&keycode=" + keyCode);
                     } else if (type == 3) {
                         intent.putExtra("url", url + "/?uid=" + UserPrefs.getUid(getContext()) + "&token=" + UserPrefs.getToken(getContext()));
@@ -321,7 +321,7 @@ public class QuestionFragment extends LazyFragment {
                     } else if (type == 5) {
                         //上报点击事件
                         if (!TextUtils.isEmpty(clickUrl)) {
-                            reportExposure(clickUrl);
+                            reportUrl(clickUrl);
                         }
                         intent.putExtra("url", url);
                         MobclickAgent.onEvent(getContext(), "sydh", DeviceUtils2.getChannel());
@@ -354,12 +354,12 @@ public class QuestionFragment extends LazyFragment {
         taskNewUserRecycler.setAdapter(newUserTaskAdapter);
         newUserTaskAdapter.setListener(new NewUserTaskAdapter.OnTaskClickListener() {
             @Override
-            public void onTaskClick(String url, int type, String nbid) {
+            public void onTaskClick(String money, int taskStatus, String nbid) {
                 if (UserPrefs.isLoggedIn(getContext())) {
-                    if (type == 0) {
+                    if (taskStatus == 0) {
                         dialog.setData("任务未达标", false, "完成答题次数马上提现至微信", "我知道了", false, false);
                         dialog.show();
-                    } else if (type == 1) {
+                    } else if (taskStatus == 1) {
                         //提现
                         withdraw(nbid);
                     } else {
@@ -457,7 +457,7 @@ public class QuestionFragment extends LazyFragment {
                     }
                 }
                 if (!TextUtils.isEmpty(exposureUrl)) {
-                    reportExposure(exposureUrl);
+                    reportUrl(exposureUrl);
                 }
 
                 tvNewUserDesc.setText("实时提现至微信，已闯 " + data.getUser().getCustoms_num() + " 关");
@@ -477,7 +477,7 @@ public class QuestionFragment extends LazyFragment {
         });
     }
 
-    private void reportExposure(String url) {
+    private void reportUrl(String url) {
         UserApi.getUrlData(url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
 
             @Override
@@ -504,15 +504,15 @@ public class QuestionFragment extends LazyFragment {
     }
 
     private void showUpdateDialog(String url, String content, int ifMust) {
-        UpdateConfig uiConfig = new UpdateConfig();
-        uiConfig.setCheckWifi(true);
-        uiConfig.setShowDownloadingToast(true);
+        UpdateConfig updateConfig = new UpdateConfig();
+        updateConfig.setCheckWifi(true);
+        updateConfig.setShowDownloadingToast(true);
         if (ifMust == 1) {
-            uiConfig.setForce(true);  // 强制更新
+            updateConfig.setForce(true);  // 强制更新
         } else {
-            uiConfig.setForce(false);
+            updateConfig.setForce(false);
         }
-        uiConfig.setNotifyImgRes(R.drawable.ic);
+        updateConfig.setNotifyImgRes(R.drawable.ic);
 
         // 配置自定义Dialog样式
         UiConfig updateDialogCustomConfig = new UiConfig();
@@ -522,9 +522,9 @@ public class QuestionFragment extends LazyFragment {
 
         UpdateAppUtils.getInstance().apkUrl(url)
                 .updateTitle("更新内容")
-                .updateContent((CharSequence) content)
+                .updateContent(content)
                 .uiConfig(updateDialogCustomConfig)
-                .updateConfig(uiConfig).setMd5CheckResultListener(new Md5CheckResultListener() {
+                .updateConfig(updateConfig).setMd5CheckResultListener(new Md5CheckResultListener() {
             @Override
             public void onResult(boolean b) {
             }
