@@ -113,8 +113,7 @@ public class PuzzleFragment extends LazyFragment {
     public List<HomeData.ListBean> cardItems = new ArrayList<>();
 
     public static PuzzleFragment newInstance() {
-        PuzzleFragment fragment = new PuzzleFragment();
-        return fragment;
+        return new PuzzleFragment();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,7 +261,7 @@ public class PuzzleFragment extends LazyFragment {
         taskNewUserRecycler.setAdapter(newUserTaskAdapter);
         newUserTaskAdapter.setListener(new NewUserTaskAdapter.OnTaskClickListener() {
             @Override
-            public void onTaskClick(String title, int state, String nbid) {
+            public void onTaskClick(String money, int state, String nbid) {
                 if (UserPrefs.isLoggedIn(getContext())) {
                     if (state == 0) {
                         dialog.setData("任务未达标", false, "完成答题次数马上提现至微信", "我知道了", false, false);
@@ -312,12 +311,12 @@ public class PuzzleFragment extends LazyFragment {
         map.put("uid", UserPrefs.getUid(getContext()));
         map.put("nbid", nbid);
         String rawJson = new Gson().toJson(map);
-        String entryData = "";
+        String encryptedData = "";
         try {
-            entryData = AesCipher.encrypt(rawJson, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
+            encryptedData = AesCipher.encrypt(rawJson, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getNewbodyWithdraw(entryData)
+        UserApi.getNewbodyWithdraw(encryptedData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<String>() {
