@@ -115,7 +115,7 @@ public class VideoFragment extends LazyFragment {
                             Glide.with(MMDApplication.instance).load(iconUrl).into(interactionAdView);
                             adUrl = jsonObject.getString("url");
                             if(baseData != null && baseData.getIs_check() == 1){
-                                String lastTime = (String) SharedPrefsUtils.getPreference(getContext(),"mmd_video",(Object)"0");
+                                String lastTime = (String) SharedPrefsUtils.getPreference(getContext(),"mmd_video","0");
                                 if(!DateUtil.isSameDayOfTimestamps(System.currentTimeMillis()+"",lastTime)){
                                     interactionAdDialog.show();
                                     SharedPrefsUtils.putPreference(getContext(),"mmd_video",System.currentTimeMillis()+"");

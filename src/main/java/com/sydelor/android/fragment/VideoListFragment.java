@@ -48,8 +48,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -151,13 +149,13 @@ public class VideoListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
 
         //刷新加载监听
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // Next page, appended to the current list.
             page++;
             loadDirection = 1;
             loadData();
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             // Back to the first page, replacing the list.
             page = 1;
             loadDirection = 0;
@@ -189,7 +187,7 @@ public class VideoListFragment extends Fragment {
                             // Defaults to "0" when nothing is stored. It is compared as text with
                             // the current time in milliseconds, and the ad shows only when the two
                             // are not the same day.
-                            lastAdTime = (String) SharedPrefsUtils.getPreference(getContext(), "mmd_video", (Object) "0");
+                            lastAdTime = (String) SharedPrefsUtils.getPreference(getContext(), "mmd_video", "0");
                             boolean sameDay = DateUtil.isSameDayOfTimestamps("" + System.currentTimeMillis(), lastAdTime);
                             if (sameDay) {
                                 ivAd.setVisibility(View.GONE);
