@@ -394,11 +394,11 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                 if (UserPrefs.isLoggedIn(getContext())) {
                     Intent intent = new Intent(getContext(), H5Activity.class);
                     if (type == 2) {
-                        String deviceInfo = DeviceUtils2.getUniqueId();
+                        String deviceId = DeviceUtils2.getUniqueId();
                         String uid = UserPrefs.getUid(getContext());
-                        String keySource = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
+                        String keySource = "YOUR_APP_ID" + deviceId + "2" + uid + "YOUR_APP_SECRET";
                         String keycode = DeviceUtils2.md5(keySource);
-                        String urlWithQueryParams = url + "&ptype=2&deviceid=" + deviceInfo + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
+                        String urlWithQueryParams = url + "&ptype=2&deviceid=" + deviceId + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
                         intent.putExtra("url", urlWithQueryParams);
                     } else if (type == 3) {
                         String uid = UserPrefs.getUid(getContext());
@@ -448,11 +448,11 @@ public class TaskFragment extends LazyFragment implements RewardVideoADListener 
                         startActivity(intent);
                         MobclickAgent.onEvent(getContext(), "rwlb", DeviceUtils2.getChannel());
                     } else if (dailytaskBean.getType() == 3) {
-                        String deviceInfo = DeviceUtils2.getUniqueId();
+                        String deviceId = DeviceUtils2.getUniqueId();
                         String uid = UserPrefs.getUid(getContext());
-                        String keySource = "YOUR_APP_ID" + deviceInfo + "2" + uid + "YOUR_APP_SECRET";
+                        String keySource = "YOUR_APP_ID" + deviceId + "2" + uid + "YOUR_APP_SECRET";
                         String keycode = DeviceUtils2.md5(keySource);
-                        String urlWithQueryParams = dailytaskBean.getLink() + "&ptype=2&deviceid=" + deviceInfo + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
+                        String urlWithQueryParams = dailytaskBean.getLink() + "&ptype=2&deviceid=" + deviceId + "&appid=YOUR_APP_ID" + "&appsign=" + uid + "&keycode=" + keycode;
                         Intent intent = new Intent(getContext(), H5Activity.class);
                         intent.putExtra("url", urlWithQueryParams);
                         startActivity(intent);
