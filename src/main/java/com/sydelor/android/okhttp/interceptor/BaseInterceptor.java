@@ -56,38 +56,35 @@ public abstract class BaseInterceptor implements Interceptor {
      * 需要使用反射机制来解析
      */
     @Nullable
-    public Response getResponseByCache(Cache cacheInterceptor,Request request){
+    public Response getResponseByCache(Cache cache,Request request){
         // Reaches the Cache's key method and package-private cache field by reflection. Any caught
         // lookup or invocation failure is printed, closes the snapshot and returns null, as does a
         // missing cache, an empty key, a missing snapshot or a missing source.
-        if (cacheInterceptor == null) return null;
-        Class<? extends Cache> cacheInterceptorClass = cacheInterceptor.getClass();
+        if (cache == null) return null;
+        Class<? extends Cache> cacheClass = cache.getClass();
         DiskLruCache.Snapshot snapshot = null;
         try {
             //获取网络请求对应的key
-            Method urlToKey = cacheInterceptorClass.getDeclaredMethod("key", HttpUrl.class);
+            Method urlToKey = cacheClass.getDeclaredMethod("key", HttpUrl.class);
             urlToKey.setAccessible(true);
-            Object urlResult = urlToKey.invoke(cacheInterceptor, request.url());
+            String key = (String) urlToKey.invoke(cache, request.url());
 
-            String url = (String) urlResult;
             //获取cache对象
-            DiskLruCache cache = null;
-            Field cacheField = cacheInterceptorClass.getDeclaredField("cache");
+            Field cacheField = cacheClass.getDeclaredField("cache");
             cacheField.setAccessible(true);
-            Object cacheObj = cacheField.get(cacheInterceptor);
-            cache = (DiskLruCache) cacheObj;
+            DiskLruCache diskLruCache = (DiskLruCache) cacheField.get(cache);
 
-            if (TextUtils.isEmpty(url)){
+            if (TextUtils.isEmpty(key)){
                 return null;
             }
             //根据key获取缓存数据
-            snapshot = cache.get(url);
+            snapshot = diskLruCache.get(key);
             if (snapshot==null){
                 return null;
             }
             // Stream 0 of the snapshot is what the entry constructor below reads.
-            Source pSource = snapshot.getSource ( 0 );
-            if (pSource==null){
+            Source source = snapshot.getSource ( 0 );
+            if (source==null){
                 return null;
             }
 
@@ -101,17 +98,16 @@ public abstract class BaseInterceptor implements Interceptor {
             }
             entryConstructor.setAccessible(true);
             //实例化Cache.Entry类对象
-            Object entryResult = entryConstructor.newInstance(pSource);
+            Object entry = entryConstructor.newInstance(source);
 
             //Cache.Entry.response(DiskLruCache.Snapshot)
-            Method getResponseByCache =entryClass.getMethod("response",DiskLruCache.Snapshot.class);
-            if (getResponseByCache==null){
+            Method entryResponse =entryClass.getMethod("response",DiskLruCache.Snapshot.class);
+            if (entryResponse==null){
                 return null;
             }
-            getResponseByCache.setAccessible(true);
+            entryResponse.setAccessible(true);
             //获取网络缓存数据
-            Object getResponseByCacheResult = getResponseByCache.invoke(entryResult, snapshot);
-            return (Response) getResponseByCacheResult;
+            return (Response) entryResponse.invoke(entry, snapshot);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
