@@ -28,10 +28,6 @@ public class ProgressResponseBody extends ResponseBody {
         this.listener = listener;
     }
 
-    public static ProgressListener getListener(ProgressResponseBody responseBody) {
-        return responseBody.listener;
-    }
-
     @Override
     public MediaType contentType() {
         if (responseBody == null) {
@@ -76,8 +72,8 @@ public class ProgressResponseBody extends ResponseBody {
 
                 // The listener is also called on that final -1 read, with done true;
                 // contentLength() is asked again on each read.
-                if (getListener(ProgressResponseBody.this) != null) {
-                    getListener(ProgressResponseBody.this).onProgress(totalBytesRead, contentLength(), bytesRead == -1);
+                if (listener != null) {
+                    listener.onProgress(totalBytesRead, contentLength(), bytesRead == -1);
                 }
                 return bytesRead;
             }
