@@ -6,6 +6,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.sydelor.android.okhttp.exception.ApiException;
 
+import app.network2.BusinessCode;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -52,10 +54,10 @@ public class ApiResponseConverter<T> implements Converter<ResponseBody, T> {
 
 
     private T handleEnvelope(int code, String message, String data) throws IOException {
-        Boolean primitive = isPrimitiveType();
+        boolean primitive = isPrimitiveType();
         // Only code 10000 yields a value; any other code throws ApiException carrying the message
         // and the parsed data, or null data when it does not parse.
-        if (code == 10000) {
+        if (code == BusinessCode.CODE_SUCCESS) {
             if (primitive) {
                 // Number text that does not parse throws NumberFormatException, which is not
                 // turned into JsonParseException.
