@@ -34,7 +34,7 @@ public class SignatureInterceptor extends BaseInterceptor {
         Response response;
         if (needEncrypt) {
             // 随机生成16位十六进制字符串作为本次请求的iv
-            String secretKey = randomHexIv();
+            String iv = randomHexIv();
 
             Request original = request;
             HttpUrl originalHttpUrl = original.url();
@@ -44,7 +44,7 @@ public class SignatureInterceptor extends BaseInterceptor {
             if (body instanceof FormBody) {
                 Request.Builder builder = original.newBuilder();
                 // The per-request iv is sent under vx alongside the encrypted body.
-                builder.header("vx", secretKey);
+                builder.header("vx", iv);
                 FormBody formBody = (FormBody) body;
                 JSONObject bodyObject = new JSONObject();
                 for (int i = 0; i < formBody.size(); i++) {
@@ -60,7 +60,7 @@ public class SignatureInterceptor extends BaseInterceptor {
                 String bodyString = bodyObject.toString();
                 String encryptedBase64 = "";
                 try{
-                    encryptedBase64 = AesCipher.encrypt(bodyString, ApiConfig.encryptionKey, secretKey);
+                    encryptedBase64 = AesCipher.encrypt(bodyString, ApiConfig.encryptionKey, iv);
                 }
                 catch (Exception e) {
                     e.printStackTrace();
