@@ -47,7 +47,6 @@ public class CommonParamsInterceptor extends BaseInterceptor {
             // 版本号
             String version = DeviceUtils2.getVersionName();
             String device = DeviceUtils2.getModel();
-            String dviceid2 = DeviceUtils2.getDeviceId2();
             // channel falls back to "sampleapp" when empty, and mmdx to the pseudo device id when
             // MMDApplication.deviceToken is empty. time is whole seconds, e.g. 12345678 ms gives
             // "12345".
