@@ -62,20 +62,20 @@ public class DeviceUtils2 {
     /**
      * ANDROID_ID, "" when the system gives none.
      */
-    public static String getDeviceId2() {
+    public static String getAndroidId() {
         String id = Settings.Secure.getString(MMDApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
     public static String getUniqueId() {
-        return md5(getDeviceId2() + Build.FINGERPRINT);
+        return md5(getAndroidId() + Build.FINGERPRINT);
     }
 
     /**
      * 16 lower-case hex characters that stay the same for this device.
      */
     public static String getPseudoDeviceId() {
-        return md5(getDeviceId2() + Build.BOARD + Build.BRAND + Build.DEVICE + Build.MODEL).substring(0, 16);
+        return md5(getAndroidId() + Build.BOARD + Build.BRAND + Build.DEVICE + Build.MODEL).substring(0, 16);
     }
 
     /**

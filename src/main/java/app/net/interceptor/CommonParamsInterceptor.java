@@ -57,7 +57,7 @@ public class CommonParamsInterceptor extends BaseInterceptor {
                     .header("version", version)
                     .header("vcode", DeviceUtils2.getVersionCode() + "")
                     .header("imei", DeviceUtils2.getUniqueId())
-                    .header("device_id", DeviceUtils2.getDeviceId2())
+                    .header("device_id", DeviceUtils2.getAndroidId())
                     .header("os", DeviceUtils2.getOsVersion())
                     .header("device", device)
                     .header("channel", TextUtils.isEmpty(channel) ? "sampleapp" : channel)

@@ -186,7 +186,7 @@ public class MeFragment extends LazyFragment {
             // The default "0" counts as never shown, so the first visit always passes the same-day
             // check.
             String lastTime = (String) SharedPrefsUtils.getPreference(getContext(), "mmd_me", "0");
-            interactionAd = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserPrefs.getUid(getContext()), DeviceUtils2.getDeviceId2());
+            interactionAd = new Ad("YOUR_TUIA_APP_KEY", "YOUR_TUIA_SLOT_ID", UserPrefs.getUid(getContext()), DeviceUtils2.getAndroidId());
             interactionAd.init(getActivity(), null, new AdCallBack() {
 
                 @Override
