@@ -36,15 +36,15 @@ public class DateUtil {
      * 智能时间格式。往年为“yyyy-MM-dd HH:mm”；10分钟内为“刚刚”；1小时以内为“X分钟前”；今天内为“今天 HH:mm”；昨天为“昨天 HH:mm”，否则是返回时间“MM-dd HH:mm”
      */
     public static String formatSmartTime(long time) {
-        String inputMAX = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+        String inputText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
         // 要输出的 String 类型的时间
-        String outputMIN = "";
-        if (inputMAX != null) {
+        String output = "";
+        if (inputText != null) {
             try {
                 // Parsing the formatted text back drops seconds and milliseconds, so inputDate is
                 // the input rounded down to the minute.
                 Date inputDate = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-                        .parse(inputMAX);
+                        .parse(inputText);
                 Date currentTime = new Date();
                 SimpleDateFormat dateFormatYear = new SimpleDateFormat("yyyy");
                 String date = dateFormatYear.format(currentTime);
@@ -58,8 +58,8 @@ public class DateUtil {
                 String formatForDateNow = dateFormatDay.format(currentTime);
 
                 // 今天的开始时间，即某年某月某日 00:00:00
-                Date start_warrant = dateFormatDay.parse(formatForDateNow);
-                Date start_today = new Date(start_warrant.getTime());
+                Date todayMidnight = dateFormatDay.parse(formatForDateNow);
+                Date start_today = new Date(todayMidnight.getTime());
                 // 昨天的开始时间，即某年某月某日 00:00:00
                 Date start_yesterday = new Date(start_today.getTime() - MILLIS_PER_DAY);
 
@@ -74,13 +74,13 @@ public class DateUtil {
                     // diffTime and shows "刚刚".
                     if (inputDate.before(start_year)) {
                         // 早于今年的开始时间，即为往年
-                        outputMIN = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(inputDate);
+                        output = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(inputDate);
                     } else if (diffTime < 1000 * 60 * 10) {
                         // 10分钟内（10*60*1000）
-                        outputMIN = "刚刚";
-                    } else if (diffTime < 1000 * 60 * 60) {
+                        output = "刚刚";
+                    } else if (diffTime < MILLIS_PER_HOUR) {
                         // 1小时内
-                        outputMIN = (int) Math.ceil(diffTime / (1000 * 60)) + "分钟前";
+                        output = (int) Math.ceil(diffTime / MILLIS_PER_MINUTE) + "分钟前";
                     } else if (diffTime < MILLIS_PER_DAY
                             && inputDate.after(start_today)) {
                         // 今天内
@@ -88,16 +88,16 @@ public class DateUtil {
                                 "HH:mm");
                         // Reached only when the input is at least 60 minutes old. Minutes come
                         // from integer division, so 25m59s shows "25分钟前".
-                        outputMIN = "今天 " + dateFormatDay2.format(inputDate);
+                        output = "今天 " + dateFormatDay2.format(inputDate);
                     } else if (inputDate.after(start_yesterday)
                             && inputDate.before(start_today)) {
                         // 昨天内
-                        SimpleDateFormat dateFormatYesToady = new SimpleDateFormat(
+                        SimpleDateFormat dateFormatYesterday = new SimpleDateFormat(
                                 "HH:mm");
-                        outputMIN = "昨天 " + dateFormatYesToady.format(inputDate);
+                        output = "昨天 " + dateFormatYesterday.format(inputDate);
                     } else {
                         // Any other time in this year that is older than yesterday.
-                        outputMIN = dateFormatOUT.format(inputDate);
+                        output = dateFormatOUT.format(inputDate);
                     }
                 }
             } catch (Exception e) {
@@ -106,7 +106,7 @@ public class DateUtil {
             }
         }
 
-        return outputMIN;
+        return output;
     }
 
     /**
@@ -114,12 +114,12 @@ public class DateUtil {
      */
     public static String formatRelativeDayTime(long time) {
         // 输入的时间
-        String inputMAX = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
+        String inputText = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(time));
 
-        if (inputMAX != null) {
+        if (inputText != null) {
             try {
                 // The round trip truncates the input to the minute, as in formatSmartTime.
-                Date inputDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(inputMAX);
+                Date inputDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(inputText);
                 Date currentTime = new Date();
                 SimpleDateFormat dateFormatYear = new SimpleDateFormat("yyyy");
                 String date = dateFormatYear.format(currentTime);
@@ -129,7 +129,7 @@ public class DateUtil {
                 // Times before this year return the "yyyy-MM-dd HH:mm" text. Later times, and any
                 // exception, fall through to the day labels.
                 if (inputDate.before(start_year)) {
-                    return inputMAX;
+                    return inputText;
                 }
 
             } catch (Exception e) {
@@ -343,9 +343,9 @@ public class DateUtil {
         threeDateList.add(sdf.format(new Date(date)));
 
         for (int i = 0; i < 2; ++i) {
-            // 86,400,000 fits in an int. Adding a fixed 24 hours matches the next local date only
-            // on days that are 24 hours long.
-            date += 24 * 60 * 60 * 1000; // 加一天
+            // Adding a fixed 24 hours matches the next local date only on days that are 24 hours
+            // long.
+            date += MILLIS_PER_DAY; // 加一天
             threeDateList.add(sdf.format(new Date(date)));
         }
         return threeDateList;
@@ -368,32 +368,31 @@ public class DateUtil {
 
         long now = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        int minute1 = calendar.get(Calendar.MINUTE);
+        int nowMinute = calendar.get(Calendar.MINUTE);
 
         // Only the current minutes are removed; seconds and milliseconds of now remain.
-        long startMillisMin = now - minute1 * 60 * 1000;
+        long startMillisMin = now - nowMinute * MILLIS_PER_MINUTE;
 
-        int min2 = 0;
+        int minuteMillis = 0;
         // Substring match, so "15分" counts as 15. Text that contains none of the three numbers
         // gives 0.
         if (min.contains("15")) {
-            min2 = 15 * 60 * 1000;
+            minuteMillis = 15 * 60 * 1000;
         } else if (min.contains("30")) {
-            min2 = 30 * 60 * 1000;
+            minuteMillis = 30 * 60 * 1000;
         } else if (min.contains("45")) {
-            min2 = 45 * 60 * 1000;
+            minuteMillis = 45 * 60 * 1000;
         } else {
-            min2 = 0;
+            minuteMillis = 0;
         }
 
-        // At 10:20:33 with hour 2 and "30分": minute 20 is under 45, so hour1 is 1, giving 10:00:33
+        // At 10:20:33 with hour 2 and "30分": minute 20 is under 45, so hoursToAdd is 1, giving 10:00:33
         // + 30 min + 1 h = 11:30:33. At 10:50 the full 2 hours are added.
-        int hour1 = (minute1 < 45) ? hour - 1 : hour;
+        int hoursToAdd = (nowMinute < 45) ? hour - 1 : hour;
         // Computed in int arithmetic.
-        int hour2 = hour1 * 60 * 60 * 1000;
+        int hourMillis = hoursToAdd * 60 * 60 * 1000;
 
-        long startTime = startMillisMin + min2 + hour2;
-        return startTime;
+        return startMillisMin + minuteMillis + hourMillis;
     }
 
 
@@ -407,8 +406,7 @@ public class DateUtil {
         calendar.set(Calendar.MINUTE, 59);
         calendar.set(Calendar.SECOND, 59);
         calendar.set(Calendar.MILLISECOND, 999);
-        Date date = calendar.getTime();
-        return date.getTime();
+        return calendar.getTime().getTime();
     }
 
     /**
@@ -417,10 +415,10 @@ public class DateUtil {
     public static String formatDurationClock(long timeInMilli) {
         // Whole days are discarded. 90,061,000 ms (1 d 1 h 1 m 1 s) leaves 3,661,000 and gives "
         // 01:01:01 ", with a leading and trailing space.
-        long dayRemainder = timeInMilli % (24 * 60 * 60 * 1000);
-        long hour = dayRemainder / (60 * 60 * 1000);
-        long minute = (dayRemainder - hour * (60 * 60 * 1000)) / (60 * 1000);
-        long second = (dayRemainder - hour * (60 * 60 * 1000) - minute * 60
+        long dayRemainder = timeInMilli % MILLIS_PER_DAY;
+        long hour = dayRemainder / MILLIS_PER_HOUR;
+        long minute = (dayRemainder - hour * MILLIS_PER_HOUR) / MILLIS_PER_MINUTE;
+        long second = (dayRemainder - hour * MILLIS_PER_HOUR - minute * 60
                 * 1000) / 1000;
         StringBuffer result = new StringBuffer();
         // A negative input makes these fields negative, and a negative field adds no text.
@@ -451,9 +449,9 @@ public class DateUtil {
     public static String formatStopwatch(long timeInMilli) {
         // 62,345 ms gives minute 1, second 2 and 34 hundredths, so " 01:02:34 ". Milliseconds are
         // truncated, not rounded.
-        long hourRemainder = timeInMilli % (60 * 60 * 1000);
-        long minute = hourRemainder / (60 * 1000);
-        long minuteRemainder = hourRemainder % (60 * 1000);
+        long hourRemainder = timeInMilli % MILLIS_PER_HOUR;
+        long minute = hourRemainder / MILLIS_PER_MINUTE;
+        long minuteRemainder = hourRemainder % MILLIS_PER_MINUTE;
         long second = minuteRemainder / 1000;
         long centisecond = minuteRemainder % 1000 / 10;
         StringBuffer result = new StringBuffer();
@@ -565,7 +563,6 @@ public class DateUtil {
         long seconds = (new Date().getTime() / 1000 - time);
 
         if (seconds > SECONDS_PER_DAY) {
-            long days = seconds / SECONDS_PER_DAY;
             return formatMonthDay(time * 1000);
         } else if (seconds > SECONDS_PER_HOUR) {
             long hours = seconds / SECONDS_PER_HOUR;
@@ -585,7 +582,6 @@ public class DateUtil {
     public static String formatMinuteSecond(Long milliseconds) {
         // A null input returns null.
         if (milliseconds == null) return null;
-        Date date = new Date(milliseconds);
         // Whole hours in milliseconds: 3,725,000 becomes 3,600,000, leaving 2 min 5 s, which gives
         // "02:05".
         long hour = milliseconds / 1000 / 60 / 60 * 60 * 60 * 1000;
@@ -611,12 +607,11 @@ public class DateUtil {
             Long timestamp2 = new Long(newTimestamp);
             String d1 = format1.format(timestamp1);
             String d2 = format2.format(timestamp2);
-            Date date01 = (Date) format1.parse(d1);
-            Date date02 = (Date) format2.parse(d2);
+            Date date01 = format1.parse(d1);
+            Date date02 = format2.parse(d2);
             cal1.setTime(date01);
             cal2.setTime(date02);
-            boolean isSameDay = isSameDay(cal1, cal2);
-            return isSameDay;
+            return isSameDay(cal1, cal2);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,7 +697,7 @@ public class DateUtil {
     public static String formatDaysRemaining(long past) {
         // Input is in seconds. The int cast truncates toward zero, so 1.9 days ahead gives 1, and
         // anything less than a day away in either direction gives 0.
-        int days = (int) ((past * 1000 - System.currentTimeMillis()) / (24 * 3600 * 1000));
+        int days = (int) ((past * 1000 - System.currentTimeMillis()) / MILLIS_PER_DAY);
         if (days < 0) {
             return "0";
         } else {
