@@ -41,10 +41,6 @@ public class NetworkCacheInterceptor extends BaseInterceptor {
 
         Logger.e("network cache interceptor,response,"+" cache control '"+cacheType.toString()+"'");
         String method = request.method();
-        String cacheKey = request.method();
-        if (TextUtils.isEmpty(cacheKey)) {
-            cacheKey = method;
-        }
         // Only a non-null response whose code() is 200 gets its Cache-Control rewritten; anything
         // else may be swapped for a cached one.
         if (networkResponse != null && networkResponse.code() == 200) {
