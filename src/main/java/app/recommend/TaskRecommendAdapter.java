@@ -64,19 +64,19 @@ public class TaskRecommendAdapter extends RecyclerView.Adapter<TaskRecommendAdap
 
     @Override
     public void onBindViewHolder(@NonNull TaskViewHolder holder, int position) {
-        TaskDataTest.DataBean.NavBean news = navs.get(position);
-        if(news != null) {
+        TaskDataTest.DataBean.NavBean nav = navs.get(position);
+        if(nav != null) {
             // 10dp converted to pixels for the screen density, e.g. 30px at 3x density.
             RequestOptions bitmapTransform = RequestOptions.bitmapTransform(new RoundedCorners(SizeUtils.dp2px(10.0F)));
-            Glide.with(context).load(news.getIcon()).apply(bitmapTransform).into(holder.cardBg);
+            Glide.with(context).load(nav.getIcon()).apply(bitmapTransform).into(holder.cardBg);
         }
         // The listener is read at click time, so one set after binding still receives taps; a null
         // entry ignores them.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener!= null && news != null){
-                    listener.onItemClick(news.getUrl(),news.getType());
+                if (listener!= null && nav != null){
+                    listener.onItemClick(nav.getUrl(),nav.getType());
                 }
             }
         });
