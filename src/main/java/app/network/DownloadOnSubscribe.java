@@ -19,7 +19,6 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import rx.Observable;
-import rx.Observable;
 import rx.Subscriber;
 
 /**
@@ -56,14 +55,13 @@ public final class DownloadOnSubscribe implements Observable.OnSubscribe<Progres
                 response.close();
                 throw new IOException("HTTP " + response.code());
             }
-            response.header("Content-Disposition");
             // The name is an md5 hash, so the same request always writes to the same file, and the
             // stream below truncates it.
             File file = new File(DirUtils.getDownloadDir(), DeviceUtils2.md5(request.url().toString()));
             if (!file.exists()) {
                 file.createNewFile();
             }
-            ResponseBody body1 = response.body();
+            ResponseBody body = response.body();
             // Copies in 2048-byte chunks.
             byte[] bytes = new byte[2 * 1024];
             inputStream = response.body().byteStream();
@@ -75,7 +73,7 @@ public final class DownloadOnSubscribe implements Observable.OnSubscribe<Progres
             fos.flush();
             // The final emission carries done=true and the file, with the written length set to
             // the full length.
-            progressInfo.update(body1.contentLength(), body1.contentLength(), true,file);
+            progressInfo.update(body.contentLength(), body.contentLength(), true,file);
             subscriber.onNext(progressInfo);
             subscriber.onCompleted();
         } catch (IOException e) {
