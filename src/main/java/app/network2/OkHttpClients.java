@@ -62,8 +62,8 @@ public class OkHttpClients {
     }
 
     /**
-     * Download and upload clients set only the 30-second b value, with no cookie jar, cache or
-     * common-parameter interceptors.
+     * Download and upload clients set only the 30-second connect timeout, with no cookie jar, cache
+     * or common-parameter interceptors.
      */
     public static OkHttpClient createDownloadClient() {
         if (null != downloadClient) {
@@ -106,8 +106,8 @@ public class OkHttpClients {
     }
 
     /**
-     * Only the common client also sets d and e to 30 seconds and adds a cookie jar, the cache, and
-     * the cache-policy and common-parameter interceptors.
+     * Only the common client also sets the read and write timeouts to 30 seconds and adds a cookie
+     * jar, the cache, and the cache-policy and common-parameter interceptors.
      */
     public static OkHttpClient createCommonClient() {
         if (null != commonClient) {
