@@ -46,7 +46,7 @@ public class ShareHelper {
 
 
     public interface ShareCallback{
-        void onResult2(SHARE_MEDIA media);
+        void onResult(SHARE_MEDIA media);
         void  onCancel(SHARE_MEDIA share_media);
         void onError(SHARE_MEDIA media , Throwable throwable);
     }
@@ -157,7 +157,7 @@ public class ShareHelper {
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             if (shareCallback != null)
-             shareCallback.onResult2(share_media);
+             shareCallback.onResult(share_media);
 
         }
 

@@ -400,7 +400,7 @@ public class InviteActivity extends AppCompatActivity {
         shareHelper = new ShareHelper(this);
         shareHelper.shareCallback = new ShareHelper.ShareCallback() {
             @Override
-            public void onResult2(SHARE_MEDIA media) {
+            public void onResult(SHARE_MEDIA media) {
                 Toast.makeText(InviteActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
             }
 
