@@ -137,10 +137,10 @@ public class GsonHelper {
                 // registered and Gson's own collection handling applies.
                 Field f = builder.getClass().getDeclaredField("instanceCreators");
                 f.setAccessible(true);
-                Map<Type, InstanceCreator<?>> val = null;// 获取 GsonBuilder 中 instanceCreators 的值
-                val = (Map<Type, InstanceCreator<?>>) f.get(builder);
+                // 获取 GsonBuilder 中 instanceCreators 的值
+                Map<Type, InstanceCreator<?>> instanceCreators = (Map<Type, InstanceCreator<?>>) f.get(builder);
                 // 注册 Collection 的 TypeAdapterFactory
-                ConstructorConstructor constructorConstructor = new ConstructorConstructor(val);
+                ConstructorConstructor constructorConstructor = new ConstructorConstructor(instanceCreators);
                 CollectionTypeAdapterFactory collectionTypeAdapterFactory = new CollectionTypeAdapterFactory(constructorConstructor);
                 // Factories registered here are consulted before Gson's built-in collection
                 // adapter, so this one handles every Collection.
