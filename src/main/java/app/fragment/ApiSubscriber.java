@@ -111,11 +111,11 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
         }
     }
 
-    public void onApiError(int code, String e, Object obj) {
+    public void onApiError(int code, String message, Object obj) {
         // context is optional; without it only the log line is written.
         if (context != null)
-            Toast.makeText(context, e, Toast.LENGTH_SHORT).show();
-        Logger.e("Api 异常:" + code + "," + e);
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        Logger.e("Api 异常:" + code + "," + message);
     }
 
     public void onNetError(Throwable e) {
