@@ -16,8 +16,8 @@ public class VideoApi extends ApiClient {
         // Values are joined without encoding, so an & or = in kid or mmdx would split the query.
         // E.g. lastId 0, kid a, mmdx b gives api/video/v1?last_id=0&kid=a&mmdx=b after BASE_URL.
         String url = BASE_URL + "api/video/v1?last_id="+lastId+"&kid="+kid+"&mmdx="+mmdx;
-        VideoListService drawVideoService = getCommonRetrofit().create(VideoListService.class);
-        return drawVideoService.getVideoList(url);
+        VideoListService videoListService = getCommonRetrofit().create(VideoListService.class);
+        return videoListService.getVideoList(url);
     }
 
     public static Observable<String> postReward(String param) {
