@@ -37,11 +37,8 @@ public class UserApi extends ApiClient {
     public static Observable<String> exchangeGold(String param) {
         return getCommonRetrofit().create(ExchangeService.class).exchangeGold(param);
     }
-    /**
-     * The argument goes out as form field uid despite its name.
-     */
-    public static Observable<UserAccount> getUserGold(String params) {
-        return getCommonRetrofit().create(UserGoldService.class).getUserGold(params);
+    public static Observable<UserAccount> getUserGold(String uid) {
+        return getCommonRetrofit().create(UserGoldService.class).getUserGold(uid);
     }
     /**
      * GET with uid as a query parameter; a null uid drops the parameter.
