@@ -84,11 +84,11 @@ public class DateUtil {
                     } else if (diffTime < MILLIS_PER_DAY
                             && inputDate.after(start_today)) {
                         // 今天内
-                        SimpleDateFormat dateFormatDay2 = new SimpleDateFormat(
+                        SimpleDateFormat dateFormatToday = new SimpleDateFormat(
                                 "HH:mm");
                         // Reached only when the input is at least 60 minutes old. Minutes come
                         // from integer division, so 25m59s shows "25分钟前".
-                        output = "今天 " + dateFormatDay2.format(inputDate);
+                        output = "今天 " + dateFormatToday.format(inputDate);
                     } else if (inputDate.after(start_yesterday)
                             && inputDate.before(start_today)) {
                         // 昨天内
