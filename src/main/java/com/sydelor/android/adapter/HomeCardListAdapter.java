@@ -118,22 +118,22 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Login is checked before attempts. A logged-in user with no attempts left
                     // gets no response to the tap.
-                    if (UserPrefs.isLoggedIn(getContext(HomeCardListAdapter.this))) {
+                    if (UserPrefs.isLoggedIn(context)) {
                         if (item.getMy_customs() < item.getCustoms()) {
                             // is_hx 0 opens the plain detail screen. Any other value opens the
                             // block variant. Both get the same mmid extra.
                             if (item.getIs_hx() == 0) {
-                                Intent intent = new Intent(getContext(HomeCardListAdapter.this), QuestionDetailActivity.class);
+                                Intent intent = new Intent(context, QuestionDetailActivity.class);
                                 intent.putExtra("mmid", item.getMmid());
-                                getContext(HomeCardListAdapter.this).startActivity(intent);
+                                context.startActivity(intent);
                             } else {
-                                Intent intent = new Intent(getContext(HomeCardListAdapter.this), QuestionDetailBlockActivity.class);
+                                Intent intent = new Intent(context, QuestionDetailBlockActivity.class);
                                 intent.putExtra("mmid", item.getMmid());
-                                getContext(HomeCardListAdapter.this).startActivity(intent);
+                                context.startActivity(intent);
                             }
                         }
                     } else {
-                        getContext(HomeCardListAdapter.this).startActivity(new Intent(getContext(HomeCardListAdapter.this), LoginActivity.class));
+                        context.startActivity(new Intent(context, LoginActivity.class));
                     }
                 }
             });
@@ -145,11 +145,11 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
             adViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(getContext(HomeCardListAdapter.this), H5Activity.class);
+                    Intent intent = new Intent(context, H5Activity.class);
                     intent.putExtra("url", item.getUrl());
-                    getContext(HomeCardListAdapter.this).startActivity(intent);
+                    context.startActivity(intent);
                     // 友盟统计
-                    MobclickAgent.onEvent(getContext(HomeCardListAdapter.this), "sylb",DeviceUtils2.getChannel());
+                    MobclickAgent.onEvent(context, "sylb",DeviceUtils2.getChannel());
                 }
             });
         }
@@ -187,13 +187,6 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
-    }
-
-    /**
-     * Static accessor that the click listeners use to reach the adapter's context.
-     */
-    public static Context getContext(HomeCardListAdapter adapter) {
-        return adapter.context;
     }
 
 

@@ -46,10 +46,6 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.ViewHolder
         list = _list;
     }
 
-    public static OnItemClickListener getListener(InviteAdapter adapter) {
-        return adapter.listener;
-    }
-
     public void setListener(OnItemClickListener listener) {
         this.listener = listener;
     }

@@ -35,14 +35,6 @@ public class LoginPrizeAdapter extends RecyclerView.Adapter<LoginPrizeAdapter.Vi
         this.items = items;
     }
 
-    /**
-     * The click listener reads the listener through this at click time, so a listener set after
-     * binding is still used.
-     */
-    public static OnPrizeClickListener getListener(LoginPrizeAdapter adapter){
-        return adapter.listener;
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
@@ -86,8 +78,8 @@ public class LoginPrizeAdapter extends RecyclerView.Adapter<LoginPrizeAdapter.Vi
         holder.tvLoginPrize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getListener(LoginPrizeAdapter.this) != null){
-                    getListener(LoginPrizeAdapter.this).onItemClick(holder.itemView, loginBean.getId());
+                if (listener != null){
+                    listener.onItemClick(holder.itemView, loginBean.getId());
                 }
             }
         });

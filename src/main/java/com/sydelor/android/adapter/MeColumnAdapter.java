@@ -35,10 +35,6 @@ public class MeColumnAdapter extends RecyclerView.Adapter<MeColumnAdapter.ViewHo
         this.items = items;
     }
 
-    public static Context getContext(MeColumnAdapter adapter){
-        return adapter.context;
-    }
-
     @Override
     public int getItemCount() {
         return items.size();

@@ -33,10 +33,6 @@ public class NewUserTaskAdapter extends RecyclerView.Adapter<NewUserTaskAdapter.
         this.items = items;
     }
 
-    public static OnTaskClickListener getListener(NewUserTaskAdapter adapter){
-        return adapter.listener;
-    }
-
     @Override
     public int getItemCount() {
         return items.size();
@@ -78,10 +74,10 @@ public class NewUserTaskAdapter extends RecyclerView.Adapter<NewUserTaskAdapter.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getListener(NewUserTaskAdapter.this) != null){
+                if (listener != null){
                     // Passes the raw money string, the is_finish value and the task's nbid. The
                     // listener is read at click time, not at bind time.
-                    getListener(NewUserTaskAdapter.this).onTaskClick(task.getMoney(), task.getIs_finish(), task.getNbid());
+                    listener.onTaskClick(task.getMoney(), task.getIs_finish(), task.getNbid());
                 }
             }
         });
