@@ -29,7 +29,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -86,8 +85,7 @@ public class HomeCardListAdapter extends RecyclerView.Adapter {
         if (holder instanceof NormalViewHolder) {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             HomeData.ListBean item = list.get(position);
-            RoundedCorners transform = new RoundedCorners(40);
-            ViewGroup headPortrait = ((NormalViewHolder) holder).headPortrait;
+            ViewGroup headPortrait = normalViewHolder.headPortrait;
             LayoutInflater inflater = LayoutInflater.from(context);
             // Holders are recycled, so avatars from the last bound item are cleared before this
             // item's avatars are added.

@@ -32,7 +32,6 @@ import app.util.CustomToast;
 import app.util.DeviceUtils2;
 import app.util.UserPrefs;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -73,8 +72,6 @@ public class PTHomeCardListAdapter extends RecyclerView.Adapter {
         if (holder instanceof NormalViewHolder) {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             final HomeData.ListBean item = items.get(position);
-
-            new RoundedCorners(40);
 
             // Holders are reused, so the previous item's avatars are removed first. Without this
             // the avatar row grows on every rebind.
