@@ -149,13 +149,11 @@ public class ScratchCardAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case VIEW_TYPE_AD:
                 View adView = LayoutInflater.from(context).inflate(R.layout.item_scratch_card_ad, parent, false);
-                AdViewHolder adViewHolder = new AdViewHolder(adView);
-                return adViewHolder;
+                return new AdViewHolder(adView);
             case VIEW_TYPE_NORMAL:
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.item_scratch_card, parent, false);
-                NormalViewHolder normalViewHolder = new NormalViewHolder(view);
-                return normalViewHolder;
+                return new NormalViewHolder(view);
         }
     }
 
