@@ -56,10 +56,10 @@ public class ScratchResultAdapter extends RecyclerView.Adapter<ScratchResultAdap
         // background, so a recycled row never keeps the previous state.
         if (!TextUtils.isEmpty(winResult) && winResult.contains(result)) {
             holder.tvContent.setTextColor(Color.parseColor("#D81D20"));
-            Glide.with(context).load(Integer.valueOf(R.drawable.scratch_result_succ_bg)).into(holder.ivResultBg);
+            Glide.with(context).load(R.drawable.scratch_result_succ_bg).into(holder.ivResultBg);
         } else {
             holder.tvContent.setTextColor(Color.parseColor("#333333"));
-            Glide.with(context).load(Integer.valueOf(R.drawable.scratch_result_fail_bg)).into(holder.ivResultBg);
+            Glide.with(context).load(R.drawable.scratch_result_fail_bg).into(holder.ivResultBg);
         }
     }
 
@@ -67,8 +67,7 @@ public class ScratchResultAdapter extends RecyclerView.Adapter<ScratchResultAdap
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_scratch_result, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
