@@ -54,20 +54,19 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     // Builds the video URL with a random value and a CRC32 signature of its path
-    public static String buildSignedUrl(String b) {
+    public static String buildSignedUrl(String dataKey) {
         // Math.random() is in [0, 1), so r runs from 1000000000 to 1999999999. It always has ten
         // digits and stays below the int limit of 2147483647.
         int num = (int) (Math.random() * 1000000000 + 1000000000);
         // The checksum covers only this path and query, without the host. The path in the returned
         // URL must match it character for character.
-        String earl = String.format("/video/urls/v/1/toutiao/mp4/%s?r=%s", b, num);
-        CRC32 orgStr = new CRC32();
-        orgStr.update(earl.getBytes());
+        String path = String.format("/video/urls/v/1/toutiao/mp4/%s?r=%s", dataKey, num);
+        CRC32 crc32 = new CRC32();
+        crc32.update(path.getBytes());
         // CRC32 gives an unsigned 32-bit value, 0 to 4294967295, which is printed in decimal as s.
-        Long m = orgStr.getValue();
-        // Reuses the same b and r that were signed, then appends s and an empty callback.
-        String sign = String.format("http://i.snssdk.com/video/urls/v/1/toutiao/mp4/%s?r=%s&s=%s&callback=", b, num, m);
-        return sign;
+        long checksum = crc32.getValue();
+        // Reuses the same dataKey and r that were signed, then appends s and an empty callback.
+        return String.format("http://i.snssdk.com/video/urls/v/1/toutiao/mp4/%s?r=%s&s=%s&callback=", dataKey, num, checksum);
     }
 
     public void setEditable(boolean editable) {
