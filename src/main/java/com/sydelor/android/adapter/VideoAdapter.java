@@ -84,8 +84,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     public String decodeBase64(String value) {
-        // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException.
-        return new String(Base64.decode(value, 0));
+        // Malformed input throws IllegalArgumentException.
+        return new String(Base64.decode(value, Base64.DEFAULT));
     }
 
     @NonNull
