@@ -27,7 +27,7 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Every lookup is required. A missing ID or a view of another type throws, and the message
     // names the field.
-    target.img_thumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'img_thumb'", ImageView.class);
+    target.imgThumb = Utils.findRequiredViewAsType(source, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
     target.itemHeartIv = Utils.findRequiredViewAsType(source, R.id.item_heart_iv, "field 'itemHeartIv'", ImageView.class);
     target.txtXin = Utils.findRequiredViewAsType(source, R.id.txt_xin, "field 'txtXin'", TextView.class);
     target.itemAvatarIv = Utils.findRequiredViewAsType(source, R.id.item_avatar_iv, "field 'itemAvatarIv'", ImageView.class);
@@ -50,7 +50,7 @@ public class VideoAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Dropping the view references lets the item views be collected once the holder is unbound.
-    target.img_thumb = null;
+    target.imgThumb = null;
     target.itemHeartIv = null;
     target.txtXin = null;
     target.itemAvatarIv = null;

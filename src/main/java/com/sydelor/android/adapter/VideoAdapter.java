@@ -103,14 +103,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         holder.itemCountTv.setText(item.getPlay_count() + "次播放");
         holder.itemDescTv.setText(item.getTitle());
         holder.txtXin.setText(item.getDigg_count());
-        Glide.with(context).load(item.getFirst_frame_image_url()).into(holder.img_thumb);
+        Glide.with(context).load(item.getFirst_frame_image_url()).into(holder.imgThumb);
         Glide.with(context).load(item.getAvatar_url()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(holder.itemAvatarIv);
 
         // a new player per bind; the cover fades once it is ready
         final VideoView videoView = new FullScreenVideoView(context);
         holder.rootView.removeAllViews();
         holder.rootView.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        final ImageView thumb = holder.img_thumb;
+        final ImageView thumb = holder.imgThumb;
         thumb.setAlpha(1.0f);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -145,7 +145,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         @BindView(R.id.root_view)
         public FrameLayout rootView;
         @BindView(R.id.img_thumb)
-        public ImageView img_thumb;
+        public ImageView imgThumb;
         @BindView(R.id.item_heart_iv)
         public ImageView itemHeartIv;
         @BindView(R.id.txt_xin)
