@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -162,7 +163,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
             loadExpressAd("935224364");
         }
         //第二步：创建激励视频所需参数AdSlot
-        loadAd("935224091", 1);
+        loadAd("935224091", TTAdConstant.VERTICAL);
 
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -196,7 +197,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                         mttRewardVideoAd.showRewardVideoAd((Activity) mContext);
                         mttRewardVideoAd = null;
                     }else {//没有缓存，再请求
-                        loadAd("935224091", 1);//头条
+                        loadAd("935224091", TTAdConstant.VERTICAL);//头条
                     }
                 }else {
                     if (adCloseListener != null) {
@@ -314,7 +315,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
             }
         });
         // 只有下载类型的广告才设置下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
@@ -389,12 +390,12 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
 
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
 
                 adCreativeButton.setVisibility(View.VISIBLE);
                 adCreativeButton.setText("立即拨打");
                 break;
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 //如果广告类型是下载类型，把按钮设置给SDK，用于显示下载信息和下载
 
                 if (mContext instanceof Activity) {
@@ -403,8 +404,8 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                 adCreativeButton.setVisibility(View.VISIBLE);
                 bindDownloadListener(adCreativeButton, ad);
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 adCreativeButton.setVisibility(View.GONE);
                 adCreativeButton.setVisibility(View.VISIBLE);
                 adCreativeButton.setText("查看详情");
@@ -548,7 +549,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                     @Override
                     public void onVideoComplete() {
                             //重新加载广告
-                            loadAd("935224091", 1);
+                            loadAd("935224091", TTAdConstant.VERTICAL);
                             if (TimeUtils.isToday((Long) SharedPrefsUtils.getPreference(mContext, "mmd_ad_play_time", 0L))) {
                                 SharedPrefsUtils.putPreference(mContext, "mmd_ad_num", ad_video_num + 1);
                             }else {
@@ -675,7 +676,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                 if (ad == null) {
                     return;
                 }
-                if (ad.getImageMode() == 3) {//横向大图广告
+                if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {//横向大图广告
                     View adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic_dialog, ttContainer, false);
                     tv_ad_title = (TextView) adView.findViewById(R.id.tv_ad_title);
                     iv_image = (ImageView) adView.findViewById(R.id.iv_image);
@@ -702,7 +703,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                         tv_ad_title.setText(ad.getTitle());
                     }
                     bindData(ttContainer, btn_creative, ad);
-                } else if (ad.getImageMode() == 5) {//视屏广告
+                } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {//视屏广告
                     View adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_video_dialog, ttContainer, false);
                     tv_ad_title = (TextView) adView.findViewById(R.id.tv_ad_title);
                     iv_image = (ImageView) adView.findViewById(R.id.iv_image);
