@@ -678,11 +678,11 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                 }
                 if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {//横向大图广告
                     View adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic_dialog, ttContainer, false);
-                    tv_ad_title = (TextView) adView.findViewById(R.id.tv_ad_title);
-                    iv_image = (ImageView) adView.findViewById(R.id.iv_image);
-                    iv_icon = (ImageView) adView.findViewById(R.id.iv_icon);
-                    tv_ad_desc = (TextView) adView.findViewById(R.id.tv_ad_desc);
-                    btn_creative = (Button) adView.findViewById(R.id.btn_creative);
+                    tv_ad_title = adView.findViewById(R.id.tv_ad_title);
+                    iv_image = adView.findViewById(R.id.iv_image);
+                    iv_icon = adView.findViewById(R.id.iv_icon);
+                    tv_ad_desc = adView.findViewById(R.id.tv_ad_desc);
+                    btn_creative = adView.findViewById(R.id.btn_creative);
 
                     ttContainer.removeAllViews();
                     ttContainer.addView(adView);
@@ -705,12 +705,12 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
                     bindData(ttContainer, btn_creative, ad);
                 } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {//视屏广告
                     View adView = LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_video_dialog, ttContainer, false);
-                    tv_ad_title = (TextView) adView.findViewById(R.id.tv_ad_title);
-                    iv_image = (ImageView) adView.findViewById(R.id.iv_image);
-                    iv_icon = (ImageView) adView.findViewById(R.id.iv_icon);
-                    tv_ad_desc = (TextView) adView.findViewById(R.id.tv_ad_desc);
-                    btn_creative = (Button) adView.findViewById(R.id.btn_creative);
-                    iv_video = (FrameLayout) adView.findViewById(R.id.iv_video);
+                    tv_ad_title = adView.findViewById(R.id.tv_ad_title);
+                    iv_image = adView.findViewById(R.id.iv_image);
+                    iv_icon = adView.findViewById(R.id.iv_icon);
+                    tv_ad_desc = adView.findViewById(R.id.tv_ad_desc);
+                    btn_creative = adView.findViewById(R.id.btn_creative);
+                    iv_video = adView.findViewById(R.id.iv_video);
 
                     ttContainer.removeAllViews();
                     ttContainer.addView(adView);
@@ -826,7 +826,7 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
 
     @Override
     public void onADClick() {
-        Log.e(TAG, "onADClick clickUrl: " + (String) rewardVideoAD.getExts().get("clickUrl"));
+        Log.e(TAG, "onADClick clickUrl: " + rewardVideoAD.getExts().get("clickUrl"));
     }
 
     @Override
