@@ -46,9 +46,9 @@ public class InviteProfitRecordAdapter extends RecyclerView.Adapter<InviteProfit
         // so rows come out blank.
         if (!items.isEmpty()) {
             // The position wraps around the data. With 3 items, position 7 shows item 1 (7 % 3).
-            InviteProfitDetail.ActualDataBean inviteProfitDetail = items.get(position % items.size());
-            Glide.with(context).load(inviteProfitDetail.getAvatar()).into(holder.ivPortrait);
-            holder.tvPrizeInfo.setText(inviteProfitDetail.getNickname() + "参与答题为您赚取¥" + inviteProfitDetail.getDevote());
+            InviteProfitDetail.ActualDataBean record = items.get(position % items.size());
+            Glide.with(context).load(record.getAvatar()).into(holder.ivPortrait);
+            holder.tvPrizeInfo.setText(record.getNickname() + "参与答题为您赚取¥" + record.getDevote());
         }
     }
 
