@@ -91,7 +91,7 @@ public class TaskActivityAdapter extends RecyclerView.Adapter<TaskActivityAdapte
     }
 
     public interface OnTaskClickListener {
-        void onTaskClick(View view, int action_id, int position);
+        void onTaskClick(View view, int actionId, int position);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

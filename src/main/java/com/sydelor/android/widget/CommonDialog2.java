@@ -734,10 +734,10 @@ public class CommonDialog2 extends Dialog implements RewardVideoADListener {
         });
     }
 
-    private void loadFullVideoAd(String CodeId, int orientation) {
+    private void loadFullVideoAd(String codeId, int orientation) {
         //第二步：创建FullScreenVideoAdSlot 对象 全屏视频 FullScreenVideoAdSlot   插屏 InteractionAd 　AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(CodeId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)//setExpressViewAcceptedSize 单位 dp setImageAcceptedSize 单位像素
                 .setOrientation(orientation)
