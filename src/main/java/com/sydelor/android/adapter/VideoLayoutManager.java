@@ -84,7 +84,7 @@ public class VideoLayoutManager extends LinearLayoutManager implements RecyclerV
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // Once idle, the snapped view is the current page. The second argument tells whether
             // it is the last item.
-            View view = snapHelper.findSnapView(VideoLayoutManager.this);
+            View view = snapHelper.findSnapView(this);
             int position = getPosition(view);
             if (listener != null) {
                 listener.onPageSelected(position, position == getItemCount() - 1);
