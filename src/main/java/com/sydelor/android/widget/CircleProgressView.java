@@ -84,8 +84,7 @@ public class CircleProgressView extends View {
         animator = ValueAnimator.ofFloat(0.0f, 100.f);
         animator.setDuration(6 * 1000);
         animator.setRepeatMode(ValueAnimator.RESTART);
-        animator.setInterpolator(new LinearInterpolator() {
-        });
+        animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
