@@ -328,7 +328,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                 if (ttFeedAd == null) {
                     return;
                 }
-                if (ttFeedAd.getImageMode() == 3) {
+                if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     //大图展示
                     View view = LayoutInflater.from(PuzzleDetailActivity.this.context).inflate(R.layout.listitem_ad_large_pic_dialog, adContainer, false);
                     adTitleText = (TextView) view.findViewById(R.id.tv_ad_title);
@@ -354,7 +354,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                         adTitleText.setText(ttFeedAd.getTitle());
 
                     bindFeedAdView(adContainer, adButton, ttFeedAd);
-                } else if (ttFeedAd.getImageMode() == 5) {
+                } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     //视频广告
                     View view = LayoutInflater.from(PuzzleDetailActivity.this.context).inflate(R.layout.listitem_ad_large_video_dialog, adContainer, false);
                     adTitleText = (TextView) view.findViewById(R.id.tv_ad_title);
@@ -421,7 +421,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                         rewardVideoAd.showRewardVideoAd(PuzzleDetailActivity.this);
                         rewardVideoAd = null;
                     } else {
-                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
+                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
                     }
                 }
             });
@@ -491,7 +491,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
 
     private void startGame() {
         resultList = new ArrayList<>();
-        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
+        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
         requestQuestion();
     }
 
@@ -721,7 +721,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                             doubled = true;
                             reportResult();
                         }
-                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
+                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
                     }
 
                     @Override
@@ -732,7 +732,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                             doubled = true;
                             reportResult();
                         }
-                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
+                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
                     }
                 });
             }
@@ -820,7 +820,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                             doubled = true;
                             reportResult();
                         }
-                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", 1);
+                        loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
                     }
 
                     @Override

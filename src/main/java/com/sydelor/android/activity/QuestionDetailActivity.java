@@ -30,6 +30,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -190,7 +191,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
     }
 
     private void loadAds() {
-        loadRewardVideoAd("935224091", 1);//预加载激励视频广告
+        loadRewardVideoAd("935224091", TTAdConstant.VERTICAL);//预加载激励视频广告
         fetchQuestions();
     }
 
@@ -480,7 +481,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                         rewardVideoAd.showRewardVideoAd(QuestionDetailActivity.this);
                         rewardVideoAd = null;
                     } else {
-                        loadRewardVideoAd("935224091", 1);
+                        loadRewardVideoAd("935224091", TTAdConstant.VERTICAL);
                     }
 
                 }
@@ -692,7 +693,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                             isDouble = true;
                             submitResult();
                         }
-                        loadRewardVideoAd("935224091", 1);
+                        loadRewardVideoAd("935224091", TTAdConstant.VERTICAL);
                     }
 
                     @Override
@@ -805,7 +806,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                             isDouble = true;
                             submitResult();
                         }
-                        loadRewardVideoAd("935224091", 1);
+                        loadRewardVideoAd("935224091", TTAdConstant.VERTICAL);
                     }
 
                     @Override
@@ -816,7 +817,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                             isDouble = true;
                             submitResult();
                         }
-                        loadRewardVideoAd("935224091", 1);
+                        loadRewardVideoAd("935224091", TTAdConstant.VERTICAL);
                     }
                 });
             }
@@ -864,7 +865,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                     return;
                 }
                 //显示大图广告
-                if (feedAd.getImageMode() == 3) {
+                if (feedAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic_dialog, adContainer, false);
                     adTitleView = adView.findViewById(R.id.tv_ad_title);
                     adImageView = adView.findViewById(R.id.iv_image);
@@ -890,7 +891,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                         adTitleView.setText(feedAd.getTitle());
                     }
                     bindFeedAdViews(adContainer, adCreativeButton, feedAd);
-                } else if (feedAd.getImageMode() == 5) {
+                } else if (feedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     View adView = LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_video_dialog, adContainer, false);
                     adTitleView = adView.findViewById(R.id.tv_ad_title);
                     adImageView = adView.findViewById(R.id.iv_image);
@@ -951,7 +952,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
         }
         int interactionType = ad.getInteractionType();
         switch (interactionType) {
-            case 4:
+            case TTAdConstant.INTERACTION_TYPE_DOWNLOAD:
                 //下载类广告需要传入activity
                 if (context instanceof Activity) {
                     ad.setActivityForDownloadApp((Activity) context);
@@ -959,13 +960,13 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                 creativeButton.setVisibility(View.VISIBLE);
                 bindDownloadStatus(creativeButton, ad);
                 break;
-            case 2:
-            case 3:
+            case TTAdConstant.INTERACTION_TYPE_BROWSER:
+            case TTAdConstant.INTERACTION_TYPE_LANDING_PAGE:
                 creativeButton.setVisibility(View.GONE);
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("查看详情");
                 break;
-            case 5:
+            case TTAdConstant.INTERACTION_TYPE_DIAL:
                 creativeButton.setVisibility(View.VISIBLE);
                 creativeButton.setText("立即拨打");
                 break;
@@ -1096,7 +1097,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
             }
         });
         //设置下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {

@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -188,7 +189,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
         //判断是否需要加载激励视频
         if (isLock == 1) {
-            loadRewardVideo("935224091", 1);
+            loadRewardVideo("935224091", TTAdConstant.VERTICAL);
         } else {
             setupResultView();
             loadResult();
@@ -664,7 +665,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
             }
         });
         //仅交互类型为4的广告设置下载监听
-        if (ad.getInteractionType() != 4) {
+        if (ad.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         ad.setDownloadListener(new TTAppDownloadListener() {
