@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -255,7 +256,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
     @Override
     public void onADShow() {
         Log.e(TAG, "onADShow");
-        CustomToast toast = CustomToast.makeText(this, "看视频可以加速提现喔", 1);
+        CustomToast toast = CustomToast.makeText(this, "看视频可以加速提现喔", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 200);
         toast.show();
     }
@@ -648,7 +649,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
                     @Override
                     public void onAdShow() {
-                        CustomToast toast = CustomToast.makeText(QuestionDetailActivity.this, "看视频可以加速提现喔", 1);
+                        CustomToast toast = CustomToast.makeText(QuestionDetailActivity.this, "看视频可以加速提现喔", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.TOP, 0, 200);
                         toast.show();
                     }

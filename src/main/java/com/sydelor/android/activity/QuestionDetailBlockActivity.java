@@ -349,7 +349,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         rewardType = 0;
         setContentView(R.layout.activity_question_block_detail);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             BarUtils.addMarginTopEqualStatusBarHeight(layoutTitle);
         }
         initViews();

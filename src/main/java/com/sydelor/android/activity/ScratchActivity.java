@@ -62,7 +62,7 @@ public class ScratchActivity extends AppCompatActivity {
         // relies on the bound cardRecyclerview.
         ButterKnife.bind(this);
         // Light status bar icons need API 23, so older versions keep the default bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BarUtils.setStatusBarLightMode(this, true);
             BarUtils.setStatusBarColor(this, Color.TRANSPARENT);
         }

@@ -138,7 +138,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_card_scratch_detail);
         ButterKnife.bind(this);
         BarUtils.setStatusBarLightMode(ScratchCardDetailActivity.this, true);
-        BarUtils.setStatusBarColor(ScratchCardDetailActivity.this, 0);
+        BarUtils.setStatusBarColor(ScratchCardDetailActivity.this, Color.TRANSPARENT);
         PushAgent.getInstance(ScratchCardDetailActivity.this).onAppStart();
         ActivityStack.getInstance().push(ScratchCardDetailActivity.this);
         baseData = (BaseData) SharedPrefsUtils.getObject(ScratchCardDetailActivity.this, "mmd_base");

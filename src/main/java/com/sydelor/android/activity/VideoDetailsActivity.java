@@ -1,5 +1,6 @@
 package com.sydelor.android.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,7 +77,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         registerEventBus();
 
         StatusBarUtils.setFitsSystemWindows(this,true);
-        StatusBarUtils.setStatusBarColor(this,0);
+        StatusBarUtils.setStatusBarColor(this,Color.TRANSPARENT);
         StatusBarUtils.setDarkMode(this, false);
         setContentView(R.layout.activity_video_details);
         // Views must be bound before initRecycler and the refresh listeners touch them.

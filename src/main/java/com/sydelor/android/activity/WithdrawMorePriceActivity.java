@@ -155,9 +155,8 @@ public class WithdrawMorePriceActivity extends BaseCommonActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is RecyclerView.SCROLL_STATE_IDLE, so this runs only after a scroll has
-                // stopped.
-                if (newState == 0) {
+                // This runs only after a scroll has stopped.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     AutoScrollLayoutManager layoutManager = (AutoScrollLayoutManager) recyclerView.getLayoutManager();
                     int position = layoutManager.findLastCompletelyVisibleItemPosition();
                     // 如果是最后一个完全显示的 item，其索引必定为 Item 总数 -1

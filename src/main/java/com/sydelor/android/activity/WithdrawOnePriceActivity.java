@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -345,7 +346,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
 
                     @Override
                     public void onAdShow() {
-                        CustomToast toast = CustomToast.makeText(WithdrawOnePriceActivity.this, "看视频可以加速提现喔", 1);
+                        CustomToast toast = CustomToast.makeText(WithdrawOnePriceActivity.this, "看视频可以加速提现喔", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.TOP, 0, 200);
                         toast.show();
                     }
@@ -454,7 +455,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
     @Override
     public void onADShow() {
         Log.e(TAG, "onADShow");
-        CustomToast toast = CustomToast.makeText(this, "看视频可以加速提现喔", 1);
+        CustomToast toast = CustomToast.makeText(this, "看视频可以加速提现喔", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.TOP, 0, 200);
         toast.show();
     }
