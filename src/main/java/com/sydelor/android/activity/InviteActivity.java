@@ -348,8 +348,8 @@ public class InviteActivity extends AppCompatActivity {
 
         View levelInfoView = View.inflate(this, R.layout.dialog_level_info, null);
         levelInfoDialog = new CommonDialog(this, levelInfoView, 1f);
-        ImageView ivClose = (ImageView) levelInfoView.findViewById(R.id.iv_close);
-        infoImage = (ImageView) levelInfoView.findViewById(R.id.iv_info);
+        ImageView ivClose = levelInfoView.findViewById(R.id.iv_close);
+        infoImage = levelInfoView.findViewById(R.id.iv_info);
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -359,7 +359,7 @@ public class InviteActivity extends AppCompatActivity {
         // 邀请好友分享对话框
         View shareView = View.inflate(this, R.layout.dialog_invite_share, null);
         shareDialog = new CommonDialog(this, shareView, 1f);
-        ImageView shareClose = (ImageView) shareView.findViewById(R.id.iv_close);
+        ImageView shareClose = shareView.findViewById(R.id.iv_close);
         shareClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -368,7 +368,7 @@ public class InviteActivity extends AppCompatActivity {
         });
         // shareLayout is only looked up here. Saving and sharing both use shareLayout2.
         shareLayout = shareView.findViewById(R.id.layout_share);
-        shareBg = (ImageView) shareView.findViewById(R.id.iv_share_bg);
+        shareBg = shareView.findViewById(R.id.iv_share_bg);
         shareBg.setOnLongClickListener(new View.OnLongClickListener() {
 
             @Override
@@ -386,16 +386,16 @@ public class InviteActivity extends AppCompatActivity {
                 return true;
             }
         });
-        shareQrCode = (ImageView) shareView.findViewById(R.id.iv_qr_code);
-        nickname = (TextView) shareView.findViewById(R.id.tv_nickname);
-        portrait = (ImageView) shareView.findViewById(R.id.iv_portrait);
+        shareQrCode = shareView.findViewById(R.id.iv_qr_code);
+        nickname = shareView.findViewById(R.id.tv_nickname);
+        portrait = shareView.findViewById(R.id.iv_portrait);
         // 邀请好友分享内容布局2（用户分享和保存）
         View shareView2 = View.inflate(this, R.layout.dialog_invite_share2, null);
         shareLayout2 = shareView2.findViewById(R.id.layout_share2);
-        shareQrCode2 = (ImageView) shareView2.findViewById(R.id.iv_qr_code2);
-        shareBg2 = (ImageView) shareView2.findViewById(R.id.iv_share_bg2);
-        nickname2 = (TextView) shareView2.findViewById(R.id.tv_nickname2);
-        portrait2 = (ImageView) shareView2.findViewById(R.id.iv_portrait2);
+        shareQrCode2 = shareView2.findViewById(R.id.iv_qr_code2);
+        shareBg2 = shareView2.findViewById(R.id.iv_share_bg2);
+        nickname2 = shareView2.findViewById(R.id.tv_nickname2);
+        portrait2 = shareView2.findViewById(R.id.iv_portrait2);
 
         shareHelper = new ShareHelper(this);
         shareHelper.shareCallback = new ShareHelper.ShareCallback() {

@@ -331,11 +331,11 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                 if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
                     //大图展示
                     View view = LayoutInflater.from(PuzzleDetailActivity.this.context).inflate(R.layout.listitem_ad_large_pic_dialog, adContainer, false);
-                    adTitleText = (TextView) view.findViewById(R.id.tv_ad_title);
-                    adImageView = (ImageView) view.findViewById(R.id.iv_image);
-                    adIconView = (ImageView) view.findViewById(R.id.iv_icon);
-                    adDescText = (TextView) view.findViewById(R.id.tv_ad_desc);
-                    adButton = (Button) view.findViewById(R.id.btn_creative);
+                    adTitleText = view.findViewById(R.id.tv_ad_title);
+                    adImageView = view.findViewById(R.id.iv_image);
+                    adIconView = view.findViewById(R.id.iv_icon);
+                    adDescText = view.findViewById(R.id.tv_ad_desc);
+                    adButton = view.findViewById(R.id.btn_creative);
                     adContainer.removeAllViews();
                     adContainer.addView(view);
                     if (ttFeedAd.getImageList() != null && !ttFeedAd.getImageList().isEmpty()) {
@@ -357,12 +357,12 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                 } else if (ttFeedAd.getImageMode() == TTAdConstant.IMAGE_MODE_VIDEO) {
                     //视频广告
                     View view = LayoutInflater.from(PuzzleDetailActivity.this.context).inflate(R.layout.listitem_ad_large_video_dialog, adContainer, false);
-                    adTitleText = (TextView) view.findViewById(R.id.tv_ad_title);
-                    adImageView = (ImageView) view.findViewById(R.id.iv_image);
-                    adIconView = (ImageView) view.findViewById(R.id.iv_icon);
-                    adDescText = (TextView) view.findViewById(R.id.tv_ad_desc);
-                    adButton = (Button) view.findViewById(R.id.btn_creative);
-                    adVideoContainer = (FrameLayout) view.findViewById(R.id.iv_video);
+                    adTitleText = view.findViewById(R.id.tv_ad_title);
+                    adImageView = view.findViewById(R.id.iv_image);
+                    adIconView = view.findViewById(R.id.iv_icon);
+                    adDescText = view.findViewById(R.id.tv_ad_desc);
+                    adButton = view.findViewById(R.id.btn_creative);
+                    adVideoContainer = view.findViewById(R.id.iv_video);
                     adContainer.removeAllViews();
                     adContainer.addView(view);
 
@@ -393,8 +393,8 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
             //三关结束，展示结果弹窗
             View view = View.inflate(this, R.layout.dialog_common, null);
             resultDialog = new CommonDialog(this, view, 1f);
-            TextView closeText = (TextView) view.findViewById(R.id.tv_dialog_close);
-            ImageView closeImage = (ImageView) view.findViewById(R.id.iv_close);
+            TextView closeText = view.findViewById(R.id.tv_dialog_close);
+            ImageView closeImage = view.findViewById(R.id.iv_close);
             closeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -402,10 +402,10 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                     finish();
                 }
             });
-            TextView dialogTitleText = (TextView) view.findViewById(R.id.tv_dialog_title);
-            dialogDescText = (TextView) view.findViewById(R.id.tv_dialog_desc);
-            dialogMoneyText = (TextView) view.findViewById(R.id.tv_dialog_money);
-            adVideoText = (TextView) view.findViewById(R.id.tv_ad_video);
+            TextView dialogTitleText = view.findViewById(R.id.tv_dialog_title);
+            dialogDescText = view.findViewById(R.id.tv_dialog_desc);
+            dialogMoneyText = view.findViewById(R.id.tv_dialog_money);
+            adVideoText = view.findViewById(R.id.tv_ad_video);
 
             if (baseData != null && baseData.getIs_check() == 1) {
                 adVideoText.setVisibility(View.VISIBLE);
@@ -425,8 +425,8 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                     }
                 }
             });
-            adContainer = (FrameLayout) view.findViewById(R.id.tt_container);
-            dialogNextText = (TextView) view.findViewById(R.id.tv_dialog_next);
+            adContainer = view.findViewById(R.id.tt_container);
+            dialogNextText = view.findViewById(R.id.tv_dialog_next);
             dialogNextText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

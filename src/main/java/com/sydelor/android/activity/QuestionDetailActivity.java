@@ -268,7 +268,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
 
     @Override
     public void onADClick() {
-        Log.e(TAG, "onADClick clickUrl: " + (String) qqRewardAd.getExts().get("clickUrl"));
+        Log.e(TAG, "onADClick clickUrl: " + qqRewardAd.getExts().get("clickUrl"));
     }
 
     @Override
@@ -848,9 +848,9 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                 if (ads == null || ads.isEmpty()) {
                     return;
                 }
-                for (TTNativeAd nativeAd : ads) {
+                for (TTFeedAd nativeAd : ads) {
                     nativeAd.setActivityForDownloadApp((Activity) context);
-                    feedAds.add((TTFeedAd) nativeAd);
+                    feedAds.add(nativeAd);
                 }
 //                    每次获取一条广告
                 int random = new Random().nextInt(3);
@@ -911,7 +911,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                     if (!TextUtils.isEmpty(feedAd.getTitle())) {
                         adTitleView.setText(feedAd.getTitle());
                     }
-                    View videoView = ((TTFeedAd) feedAd).getAdView();
+                    View videoView = feedAd.getAdView();
                     if (videoView != null) {
                         // 注意：需要app自行处理 videoView 的父容器
                         if (videoView.getParent() == null) {

@@ -1212,7 +1212,7 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
 
     @Override
     public void onADClick() {
-        Log.e(TAG, "onADClick clickUrl: " + (String) gdtRewardAd.getExts().get("clickUrl"));
+        Log.e(TAG, "onADClick clickUrl: " + gdtRewardAd.getExts().get("clickUrl"));
     }
 
     @Override

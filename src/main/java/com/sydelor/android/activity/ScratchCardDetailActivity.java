@@ -615,7 +615,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量为1条
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp
-                .setImageAcceptedSize((int) (640), (int) (320))
+                .setImageAcceptedSize(640, 320)
                 .build();
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override

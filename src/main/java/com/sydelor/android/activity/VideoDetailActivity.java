@@ -924,11 +924,11 @@ public class VideoDetailActivity extends AppCompatActivity {
     private void bindDrawAdView(TTDrawFeedAd ad, FrameLayout frameLayout) {
         View contentView = getLayoutInflater().inflate(R.layout.native_draw_action_item, null, false);
 
-        TextView titleView = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView titleView = contentView.findViewById(R.id.tv_title);
         titleView.setText(ad.getTitle());
-        TextView descView = (TextView) contentView.findViewById(R.id.tv_desc);
+        TextView descView = contentView.findViewById(R.id.tv_desc);
         descView.setText(ad.getDescription());
-        Button button = (Button) contentView.findViewById(R.id.button_creative);
+        Button button = contentView.findViewById(R.id.button_creative);
         button.setText(ad.getButtonText());
 
         // Wobbles the button between -10 and 10 degrees, switching every tenth of the 5 s cycle

@@ -472,7 +472,7 @@ public class WithdrawOnePriceActivity extends BaseCommonActivity implements Rewa
 
     @Override
     public void onADClick() {
-        Log.e(TAG, "onADClick clickUrl: " + (String) gdtRewardVideoAd.getExts().get("clickUrl"));
+        Log.e(TAG, "onADClick clickUrl: " + gdtRewardVideoAd.getExts().get("clickUrl"));
     }
 
     @Override
