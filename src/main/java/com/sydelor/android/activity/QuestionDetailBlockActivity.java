@@ -439,19 +439,19 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         params.put("is_double", isDouble ? "1" : "0");
 
         String json = new Gson().toJson(params);
-        String jsonStr = "";
+        String cipherText = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
+            cipherText = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getResult(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+        UserApi.getResult(cipherText).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String param = obj.getString("sign");
-                    String response = obj.getString("param");
-                    String decryptStr = AesCipher.decrypt(response, ApiConfig.encryptionKey, param);
+                    String sign = obj.getString("sign");
+                    String param = obj.getString("param");
+                    String decryptStr = AesCipher.decrypt(param, ApiConfig.encryptionKey, sign);
                     JSONObject jsonObject = new JSONObject(decryptStr);
 
                     String myCustoms = jsonObject.getString("my_customs");
@@ -482,12 +482,12 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         long time = System.currentTimeMillis() / 1000;
         params.put("time", time + "");
         String json = new Gson().toJson(params);
-        String jsonStr = "";
+        String cipherText = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
+            cipherText = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getOnline(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+        UserApi.getOnline(cipherText).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
             }
@@ -499,19 +499,19 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         parMap.put("uid", UserPrefs.getUid(this));
         parMap.put("mmid", mmid);
         String json = new Gson().toJson(parMap);
-        String jsonStr = "";
+        String cipherText = "";
         try {
-            jsonStr = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
+            cipherText = AesCipher.encrypt(json, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception e) {
         }
-        UserApi.getPtInfoV2(jsonStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+        UserApi.getPtInfoV2(cipherText).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
                     JSONObject obj = new JSONObject(result);
-                    String param = obj.getString("sign");
-                    String response = obj.getString("param");
-                    String decryptStr = AesCipher.decrypt(response, ApiConfig.encryptionKey, param);
+                    String sign = obj.getString("sign");
+                    String param = obj.getString("param");
+                    String decryptStr = AesCipher.decrypt(param, ApiConfig.encryptionKey, sign);
                     QuestionChoose questionChoose = JsonUtils.fromJson(decryptStr, QuestionChoose.class);
 
                     tvTitle.setText(questionChoose.getTitle());
@@ -786,8 +786,8 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                         } else {
                             try {
                                 if (!TextUtils.isEmpty(dialogMoneyView.getText())) {
-                                    String temp = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
-                                    dialogMoneyView.setText(Integer.parseInt(temp) * 2 + "金币");
+                                    String money = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
+                                    dialogMoneyView.setText(Integer.parseInt(money) * 2 + "金币");
                                     adVideoButton.setClickable(false);
                                     adVideoButton.setText("金币已翻倍");
                                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
@@ -883,8 +883,8 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
                             // doubled only once onVideoComplete has reported it; a skipped video doubles nothing
                             try {
                                 if (!TextUtils.isEmpty(dialogMoneyView.getText())) {
-                                    String temp = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
-                                    dialogMoneyView.setText(Integer.parseInt(temp) * 2 + "金币");
+                                    String money = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
+                                    dialogMoneyView.setText(Integer.parseInt(money) * 2 + "金币");
                                     adVideoButton.setClickable(false);
                                     adVideoButton.setText("金币已翻倍");
                                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
@@ -1237,8 +1237,8 @@ public class QuestionDetailBlockActivity extends BaseCommonActivity implements R
         } else if (isDouble) {
             try {
                 if (!TextUtils.isEmpty(dialogMoneyView.getText())) {
-                    String temp = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
-                    dialogMoneyView.setText(Integer.parseInt(temp) * 2 + "金币");
+                    String money = dialogMoneyView.getText().toString().substring(0, dialogMoneyView.getText().length() - 2);
+                    dialogMoneyView.setText(Integer.parseInt(money) * 2 + "金币");
                     adVideoButton.setClickable(false);
                     adVideoButton.setText("金币已翻倍");
                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
