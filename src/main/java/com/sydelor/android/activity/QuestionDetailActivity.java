@@ -112,7 +112,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
     public List<String> optionList = new ArrayList<>();
     public QuestionDetailAdapter adapter;
     public CountDownTimer answerTimer;
-    public BaseData userData;
+    public BaseData baseData;
     public boolean isAd;
     public String mmid = "";
     public String uuid = "";
@@ -178,7 +178,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
         if (getIntent() != null) {
             mmid = getIntent().getStringExtra("mmid");
         }
-        userData = (BaseData) SharedPrefsUtils.getObject(this, "mmd_base");
+        baseData = (BaseData) SharedPrefsUtils.getObject(this, "mmd_base");
 
         //获取TTAdManager实例
         TTAdManager ttAdManager = AppInitializer.getAdManager();
@@ -222,8 +222,8 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
         } else {
             try {
                 if (!TextUtils.isEmpty(moneyText.getText())) {
-                    String substring = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
-                    moneyText.setText(Integer.parseInt(substring) * 2 + "金币");
+                    String money = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
+                    moneyText.setText(Integer.parseInt(money) * 2 + "金币");
                     adVideoButton.setClickable(false);
                     adVideoButton.setText("金币已翻倍");
                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
@@ -468,7 +468,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
             descText = view.findViewById(R.id.tv_dialog_desc);
             moneyText = view.findViewById(R.id.tv_dialog_money);
             adVideoButton = view.findViewById(R.id.tv_ad_video);
-            if (userData != null && userData.getIs_check() == 1) {
+            if (baseData != null && baseData.getIs_check() == 1) {
                 adVideoButton.setVisibility(View.VISIBLE);
             } else {
                 adVideoButton.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                     }
                 }
             });
-            if (userData != null && userData.getIs_check() == 1) {
+            if (baseData != null && baseData.getIs_check() == 1) {
                 loadExpressAd("935224364");
             }
 
@@ -666,8 +666,8 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                         } else {
                             try {
                                 if (!TextUtils.isEmpty(moneyText.getText())) {
-                                    String substring = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
-                                    moneyText.setText(Integer.parseInt(substring) * 2 + "金币");
+                                    String money = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
+                                    moneyText.setText(Integer.parseInt(money) * 2 + "金币");
                                     adVideoButton.setClickable(false);
                                     adVideoButton.setText("金币已翻倍");
                                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
@@ -757,7 +757,7 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                 .build();
         adLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
@@ -782,8 +782,8 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
                         } else {
                             try {
                                 if (!TextUtils.isEmpty(moneyText.getText())) {
-                                    String substring = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
-                                    moneyText.setText(Integer.parseInt(substring) * 2 + "金币");
+                                    String money = moneyText.getText().toString().substring(0, moneyText.getText().length() - 2);
+                                    moneyText.setText(Integer.parseInt(money) * 2 + "金币");
                                     adVideoButton.setClickable(false);
                                     adVideoButton.setText("金币已翻倍");
                                     adVideoButton.setBackground(getResources().getDrawable(R.drawable.shape_gray_task));
@@ -925,14 +925,14 @@ public class QuestionDetailActivity extends BaseCommonActivity implements Reward
         });
     }
 
-    private void bindFeedAdViews(View clickViews, Button creativeButton, TTFeedAd ad) {
+    private void bindFeedAdViews(View clickView, Button creativeButton, TTFeedAd ad) {
         List<View> viewList = new ArrayList<>();
-        viewList.add(clickViews);
+        viewList.add(clickView);
         List<View> creativeViewList = new ArrayList<>();
         creativeViewList.add(creativeButton);
         // 可以被点击的view
         // 触发创意广告的view（点击下载或拨打电话）
-        ad.registerViewForInteraction((ViewGroup) clickViews, viewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
+        ad.registerViewForInteraction((ViewGroup) clickView, viewList, creativeViewList, new TTNativeAd.AdInteractionListener() {
 
             @Override
             public void onAdShow(TTNativeAd ad) {
