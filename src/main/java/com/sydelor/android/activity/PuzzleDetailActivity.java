@@ -303,7 +303,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
             }
 
             @Override
@@ -492,10 +492,10 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
     private void startGame() {
         resultList = new ArrayList<>();
         loadRewardVideoAd("YOUR_REWARD_VIDEO_CODE_ID", TTAdConstant.VERTICAL);
-        requestQuestion();
+        requestPuzzle();
     }
 
-    private void requestQuestion() {
+    private void requestPuzzle() {
         Map<String, String> map = new HashMap<>();
         map.put("uid", UserPrefs.getUid(this));
         map.put("pid", pid);
@@ -516,16 +516,16 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                     Log.e("Question:decrypt:json", jsonObject.toString());
                     param = AesCipher.decrypt(param, ApiConfig.encryptionKey, sign);
                     Log.e("Question:decrypt:", param);
-                    PuzzleBean questionBean = JsonUtils.fromJson(param, PuzzleBean.class);
-                    uuid = questionBean.getUuid();
-                    successMoney = questionBean.getSuccess_money();
-                    errorMoney = questionBean.getError_money();
-                    if (questionBean.getUser() != null) {
-                        tvBi.setText(questionBean.getUser().getMoney());
-                        tvMoney.setText(questionBean.getUser().getBalance());
+                    PuzzleBean puzzleBean = JsonUtils.fromJson(param, PuzzleBean.class);
+                    uuid = puzzleBean.getUuid();
+                    successMoney = puzzleBean.getSuccess_money();
+                    errorMoney = puzzleBean.getError_money();
+                    if (puzzleBean.getUser() != null) {
+                        tvBi.setText(puzzleBean.getUser().getMoney());
+                        tvMoney.setText(puzzleBean.getUser().getBalance());
                     }
-                    if (questionBean.getInfo() != null && questionBean.getInfo().length() > 0) {
-                        gameInfo = questionBean.getInfo();
+                    if (puzzleBean.getInfo() != null && puzzleBean.getInfo().length() > 0) {
+                        gameInfo = puzzleBean.getInfo();
                         gameLayout.setGameStateListener(new GamePintuLayout.GameStateListener() {
                             @Override
                             public void onSuccess() {
@@ -587,7 +587,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                                 Toast.makeText(PuzzleDetailActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                             }
                         });
-                        gameLayout.gameInit(questionBean.getInfo(), 2);
+                        gameLayout.gameInit(puzzleBean.getInfo(), 2);
                         tvProgress.setText(progressStep++ + "/3");
                     }
                 } catch (JSONException e) {
