@@ -129,11 +129,11 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
             failChancePercent = getIntent().getIntExtra("pr", 0);
         }
         baseData = (BaseData) SharedPrefsUtils.getObject(this, "mmd_base");
-        //step1:初始化sdk
+        //初始化sdk
         TTAdManager ttAdManager = AppInitializer.getAdManager();
-        //step3:(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
+        //(可选，强烈建议在合适的时机调用):申请部分权限，如read_phone_state,防止获取不了imei时候，下载类广告没有填充的问题。
         AppInitializer.getAdManager().requestPermissionIfNecessary(this);
-        //step4:创建ttadNative对象,用于调用广告请求
+        //创建ttadNative对象,用于调用广告请求
         adNative = ttAdManager.createAdNative(this);
         startGame();
     }
@@ -663,14 +663,14 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
      * 加载自定义全屏广告
      */
     private void loadFullScreenVideoAd(String codeID, int orientation) {
-        //step4:创建全屏视频广告请求参数AdSlot,具体参数含义参考文档
+        //创建全屏视频广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setOrientation(orientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        //step5:请求广告
+        //请求广告
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -747,7 +747,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
      * 加载激励视频广告
      */
     private void loadRewardVideoAd(String codeID, int orientation) {
-        //step4:创建激励视频广告请求参数AdSlot,具体参数含义参考文档
+        //创建激励视频广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
@@ -758,7 +758,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(orientation) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .build();
-        //step5:请求广告
+        //请求广告
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -1002,7 +1002,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
         adContainer.removeAllViews();
         float expressViewWidth = ScreenUtils.px2dp((Activity) context, ScreenUtils.getScreenWidth((Activity) context)) - 30;//全屏宽
         float expressViewHeight = 0;//高度设置为0,则高度会自适应
-        //step4:创建模板广告请求AdSlot
+        //创建模板广告请求AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeID) //广告位id
                 .setSupportDeepLink(true)
@@ -1010,7 +1010,7 @@ public class PuzzleDetailActivity extends BaseCommonActivity {
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320) //这个参数设置即可，不影响模板广告的size
                 .build();
-        //step5:请求广告，调用综合广告异步请求接口
+        //请求广告，调用综合广告异步请求接口
         adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
