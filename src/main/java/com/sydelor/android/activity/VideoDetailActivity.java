@@ -222,9 +222,9 @@ public class VideoDetailActivity extends AppCompatActivity {
     }
 
     private void loadVideos() {
-        String sssid = DeviceUtils2.generateSessionId();
+        String sessionId = DeviceUtils2.generateSessionId();
         // A missing list type falls back to "1". A new session id is generated for every request.
-        VideoApi.getVideoList(page, listType == null ? "1" : listType, sssid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
+        VideoApi.getVideoList(page, listType == null ? "1" : listType, sessionId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -280,9 +280,8 @@ public class VideoDetailActivity extends AppCompatActivity {
         page = getIntent().getIntExtra("page", 1);
         String jsonStr = getIntent().getStringExtra("json");
         Gson gson = new Gson();
-        List<VideoItemBean> videoList = gson.fromJson(jsonStr, new TypeToken<List<VideoItemBean>>() {
+        videoItems = gson.fromJson(jsonStr, new TypeToken<List<VideoItemBean>>() {
         }.getType());
-        videoItems = videoList;
         // Videos from the intent reach the pager only through the ad load, as later batches do.
         loadFeedAds(videoItems);
     }
@@ -346,7 +345,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     }
 
 
-    private void playVideoAt(final int postion) {
+    private void playVideoAt(final int position) {
         if (isFinishing()) return;
 
         // Acts on the RecyclerView's first attached child. It returns quietly when no child is
@@ -429,10 +428,10 @@ public class VideoDetailActivity extends AppCompatActivity {
     /*
      * 停止播放
      */
-    private void stopVideoAt(int postion) {
+    private void stopVideoAt(int position) {
         if (isFinishing()) return;
 
-        View itemView = recyclerView.getChildAt(postion);
+        View itemView = recyclerView.getChildAt(position);
         if (itemView == null) return;
         FrameLayout videoLayout = itemView.findViewById(R.id.video_layout);
         if (null == videoLayout) {
@@ -521,11 +520,11 @@ public class VideoDetailActivity extends AppCompatActivity {
      */
     public static String createSign(String video_id) {
         /** 生成随机数 **/
-        int INT_MAX = 999999999;
+        int nineDigitMax = 999999999;
         // r is always a 10-digit value from 1000000000 to 1999999999: Math.random() is below 1, so
-        // the product stays under 1000000000 and the offset adds 1000000000. INT_MAX + 1 still
+        // the product stays under 1000000000 and the offset adds 1000000000. nineDigitMax + 1 still
         // fits in an int.
-        int r = (int) (Math.random() * (INT_MAX + 1) + (INT_MAX + 1));
+        int r = (int) (Math.random() * (nineDigitMax + 1) + (nineDigitMax + 1));
         /** 生成签名的key **/
         String keyF = "/video/urls/v/1/toutiao/mp4/%s?r=%s";
         String key = String.format(keyF, video_id, r);
@@ -711,8 +710,8 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         public String coverUrl;
 
-        public ViewItem(int t, TTNativeExpressAd ad, VideoItemBean item, String url) {
-            viewType = t;
+        public ViewItem(int type, TTNativeExpressAd ad, VideoItemBean item, String url) {
+            viewType = type;
             expressAd = ad;
             videoItem = item;
             coverUrl = url;
@@ -895,9 +894,9 @@ public class VideoDetailActivity extends AppCompatActivity {
                 goldText = view.findViewById(R.id.tv_gold_prize);
                 coinImage = view.findViewById(R.id.item_coin_iv);
                 lottieView = view.findViewById(R.id.lottie_animation);
-                GifDrawable elf = (GifDrawable) lottieView.getDrawable();
-                elf.setLoopCount(0);
-                elf.start();
+                GifDrawable gifDrawable = (GifDrawable) lottieView.getDrawable();
+                gifDrawable.setLoopCount(0);
+                gifDrawable.start();
             }
         }
     }
@@ -911,10 +910,10 @@ public class VideoDetailActivity extends AppCompatActivity {
 
     private void setHolderVisibility(VideoPagerAdapter.PagerViewHolder holder, int itemViewType) {
         // Ad pages hide the play icon and the video cover. All other types show them.
-        boolean visibilable = itemViewType != VIEW_TYPE_AD;
-        Log.d(TAG, "是否展示：visibilable=" + visibilable);
-        holder.playImage.setVisibility(visibilable ? View.VISIBLE : View.GONE);
-        holder.thumbImage.setVisibility(visibilable ? View.VISIBLE : View.GONE);
+        boolean visible = itemViewType != VIEW_TYPE_AD;
+        Log.d(TAG, "是否展示：visible=" + visible);
+        holder.playImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        holder.thumbImage.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void logAdEvent(String text) {
@@ -933,7 +932,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         // Wobbles the button between -10 and 10 degrees, switching every tenth of the 5 s cycle
         // (500 ms), and repeats forever.
-        ObjectAnimator scaleAnimator = ObjectAnimator.ofPropertyValuesHolder(button,
+        ObjectAnimator rotationAnimator = ObjectAnimator.ofPropertyValuesHolder(button,
                 PropertyValuesHolder.ofKeyframe("rotation",
                         Keyframe.ofFloat(0f, 0),
                         Keyframe.ofFloat(.1f, -10),
@@ -946,9 +945,9 @@ public class VideoDetailActivity extends AppCompatActivity {
                         Keyframe.ofFloat(.8f, 10),
                         Keyframe.ofFloat(.9f, -10),
                         Keyframe.ofFloat(1f, 0)));
-        scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
-        scaleAnimator.setDuration(5000);
-        scaleAnimator.start();
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        rotationAnimator.setDuration(5000);
+        rotationAnimator.start();
 
         int px = (int) dpToPx(this, 10f);
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(
