@@ -167,16 +167,16 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
         AppInitializer.getAdManager().requestPermissionIfNecessary(ScratchCardDetailActivity.this);
         adNative = adManager.createAdNative(getApplicationContext());
 
-        View dv = View.inflate(ScratchCardDetailActivity.this, R.layout.dialog_scratch_result, null);
+        View dialogView = View.inflate(ScratchCardDetailActivity.this, R.layout.dialog_scratch_result, null);
         // The result dialog cannot be cancelled by back or outside touches. Its button is the only
         // way out.
-        resultDialog = new CommonDialog(ScratchCardDetailActivity.this, dv, 1.0f);
+        resultDialog = new CommonDialog(ScratchCardDetailActivity.this, dialogView, 1.0f);
         resultDialog.setCanceledOnTouchOutside(false);
         resultDialog.setCancelable(false);
 
-        dialogMoney = dv.findViewById(R.id.tv_dialog_money);
-        adVideoButton = dv.findViewById(R.id.tv_ad_video);
-        adContainer = dv.findViewById(R.id.tt_container);
+        dialogMoney = dialogView.findViewById(R.id.tv_dialog_money);
+        adVideoButton = dialogView.findViewById(R.id.tv_ad_video);
+        adContainer = dialogView.findViewById(R.id.tt_container);
 
         adVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
 
         countDownTimer = new CountDownTimer(3 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -250,8 +250,8 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
      * answers.
      */
     private void setupResultView() {
-        View ldv = View.inflate(ScratchCardDetailActivity.this, R.layout.dialog_loading, null);
-        loadingDialog = new CommonDialog(ScratchCardDetailActivity.this, ldv);
+        View loadingView = View.inflate(ScratchCardDetailActivity.this, R.layout.dialog_loading, null);
+        loadingDialog = new CommonDialog(ScratchCardDetailActivity.this, loadingView);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
 
@@ -403,10 +403,9 @@ public class ScratchCardDetailActivity extends AppCompatActivity {
         params.put("is_ad", "" + adFlag);
         String param = new Gson().toJson(params);
         Log.e("CardScratch:", param);
-        String t = DeviceUtils2.generateSessionId();
         String sign = "";
         try {
-            sign = AesCipher.encrypt(param, ApiConfig.encryptionKey, t);
+            sign = AesCipher.encrypt(param, ApiConfig.encryptionKey, DeviceUtils2.generateSessionId());
         } catch (Exception ignored) {
 
         }
