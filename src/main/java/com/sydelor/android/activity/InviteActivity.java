@@ -374,9 +374,9 @@ public class InviteActivity extends AppCompatActivity {
             @Override
             public boolean onLongClick(View v) {
                 // 检查该权限是否已经获取
-                int i = ContextCompat.checkSelfPermission(InviteActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionState = ContextCompat.checkSelfPermission(InviteActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // 权限是否已经 授权 GRANTED---授权 DENIED---拒绝
-                if (i != PackageManager.PERMISSION_GRANTED) {
+                if (permissionState != PackageManager.PERMISSION_GRANTED) {
                     // 如果没有授予该权限，就去提示用户请求
                     ActivityCompat.requestPermissions(InviteActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 } else {
@@ -433,10 +433,10 @@ public class InviteActivity extends AppCompatActivity {
         // next line releases the cache.
         // The cache is null when the poster is larger than the drawing cache limit.
         Bitmap cache = shareLayout2.getDrawingCache();
-        Bitmap screensshotBitmap = cache == null ? null : Bitmap.createBitmap(cache);
+        Bitmap screenshotBitmap = cache == null ? null : Bitmap.createBitmap(cache);
         shareLayout2.setDrawingCacheEnabled(false);
 
-        if (null == screensshotBitmap) {
+        if (null == screenshotBitmap) {
             return;
         }
 
@@ -458,7 +458,7 @@ public class InviteActivity extends AppCompatActivity {
                 String fileName = format + ".png";
                 File file = new File(dir, fileName);
                 FileOutputStream fos = new FileOutputStream(file);
-                screensshotBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                screenshotBitmap.compress(Bitmap.CompressFormat.PNG, 100,
                         fos);
                 fos.flush();
                 fos.close();
@@ -502,8 +502,7 @@ public class InviteActivity extends AppCompatActivity {
                     }
                 }
             }
-            Bitmap bitmap = Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
-            return bitmap;
+            return Bitmap.createBitmap(pixels, 0, width, width, height, Bitmap.Config.RGB_565);
         } catch (WriterException e) {
             e.printStackTrace();
         }
