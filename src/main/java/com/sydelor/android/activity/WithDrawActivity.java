@@ -176,11 +176,11 @@ public class WithDrawActivity extends AppCompatActivity {
         recyclerview.setAdapter(adapter);
         adapter.setListener(new WithdrawTypeAdapter.OnTypeSelectListener() {
             @Override
-            public void onTypeSelected(int type) {
+            public void onTypeSelected(int index) {
                 if (withdrawTypes != null && withdrawTypes.size() > 0) {
-                    // type is a position in withdrawTypes; only its sid is kept, since that is all
+                    // index is a position in withdrawTypes; only its sid is kept, since that is all
                     // submit sends.
-                    selectedSid = withdrawTypes.get(type).getSid();
+                    selectedSid = withdrawTypes.get(index).getSid();
                 }
             }
         });
