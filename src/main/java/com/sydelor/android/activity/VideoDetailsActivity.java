@@ -196,7 +196,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
             @Override
             public void onPageChanged(boolean isBottom, int position) {
                 Log.e("管理器监听：", "释放位置:" + position + " 下一页:" + isBottom);
-                // A release toward the bottom maps to state 0, any other release to 1.
+                // A release toward the bottom stops child 0, any other release child 1.
                 onPageReleased(isBottom ? 0 : 1);
             }
 
@@ -208,15 +208,15 @@ public class VideoDetailsActivity extends AppCompatActivity {
         });
     }
 
-    private void onPlayStateChanged(int target) {
-        // plays the page at child index target
-        VideoView videoView = videoAt(target);
+    private void onPlayStateChanged(int index) {
+        // plays the page at this child index
+        VideoView videoView = videoAt(index);
         if (videoView != null) videoView.start();
     }
 
-    private void onPageReleased(int state) {
-        // stops the page at child index state
-        VideoView videoView = videoAt(state);
+    private void onPageReleased(int index) {
+        // stops the page at this child index
+        VideoView videoView = videoAt(index);
         if (videoView != null) videoView.stopPlayback();
     }
 
